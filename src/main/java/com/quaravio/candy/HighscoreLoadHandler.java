@@ -1,0 +1,44 @@
+package com.quaravio.candy;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.quaravio.candy.game.ScoreEntry;
+import com.scoreloop.client.android.core.model.k;
+
+import java.util.List;
+
+class HighscoreLoadHandler extends Handler {
+
+	private final List scores;
+	final HighscoreActivity activity;
+
+	HighscoreLoadHandler(HighscoreActivity highscoreActivity,List lk) {
+		activity = highscoreActivity;
+		scores = lk;
+	}
+
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		// The array has 11 slots but at most 10 are filled, so unfilled slots stay null and the
+		// adapter still reports 11 rows.
+		ScoreEntry ne[] = new ScoreEntry[11];
+
+		// copy at most the first ten online scores into list entries
+		for (int i = 0; i < scores.size() && i < 10 && i < 10; i++) {
+			k sco = (k) scores.get(i);
+			// Online ranks are one-based and stored zero-based; for example rank 3 is stored as 2.
+			int rank2 = (int) (sco.d().intValue() - 1);
+			String username = (sco.f().f());
+			int high = (int) (sco.e().doubleValue());
+			long time = (long) (sco.b().doubleValue());
+
+			ne[i] = new ScoreEntry(rank2, high, time, username);
+		}
+		activity.scoreList.setAdapter(new HighscoreAdapter(activity,activity, ne));
+		// Hides the loading dialog once the list is set.
+		activity.handler.sendEmptyMessage(1);
+
+	}
+
+}

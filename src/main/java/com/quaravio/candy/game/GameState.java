@@ -1,0 +1,708 @@
+package com.quaravio.candy.game;
+
+import android.util.Log;
+
+import com.quaravio.candy.logic.CandyLine;
+import com.quaravio.candy.logic.ItemPair;
+import com.quaravio.candy.logic.Slide;
+import com.quaravio.candy.state.ElapsedTimer;
+import com.quaravio.candy.state.ScoreTracker;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Singleton holding the 8x8 live board, a spare board of refill candies, and the lists a move
+ * produces: matched lines, slides, drops and specials.
+ */
+public class GameState implements Serializable {
+
+	private static GameState instance;
+	private ScoreTracker score;
+	private ElapsedTimer timer;
+	public boolean enabled;
+	private Candy[][] bulknBoard; 
+	private Candy[][] bulk_1Board; 
+	
+	private ItemPair fwdAct;
+	private ArrayList fruits;
+	private ArrayList relocate;
+	private ArrayList expC;
+	private ArrayList swaps;
+	public boolean locked;
+	public boolean soundOn;
+	private int candyTypeCount;
+
+	private GameState() {
+		
+		score = new ScoreTracker();
+		timer = new ElapsedTimer();
+		fwdAct = new ItemPair();
+		bulknBoard = new Candy[8][8];
+		bulk_1Board = new Candy[8][8];
+		fruits = new ArrayList();
+		swaps = new ArrayList();
+		relocate = new ArrayList();
+		expC = new ArrayList();
+    	locked = false;
+    	soundOn = true;
+    	
+		// The lists and boards must exist before reset clears them; the boards stay unfilled until
+		// regenerateUntilValid runs.
+		reset();
+	}
+
+	public static void release() {
+		if (instance != null) {
+			instance = null;
+		}
+	}
+
+	private void reset() {
+		candyTypeCount = 6;
+		fwdAct.clear();
+		score.reset();
+		timer.restart();
+		fruits.clear();
+		swaps.clear();
+		relocate.clear();
+		expC.clear();
+		
+		enabled = true;
+	}
+
+	private void clearBoard() {
+		for (int col = 0; col < 8; ++col){
+			for (int row = 0; row < 8; ++row){	
+				// Assumes every cell holds a candy; a null cell left by removeMarkedCandies throws
+				// here.
+				bulknBoard[col][row].setStage(0);
+			}
+		}
+	}
+	
+	private void fillBoard() {
+		
+		int type;
+		boolean typeConflict;		
+		Random r = new Random(System.currentTimeMillis());
+
+		for (int col = 0; col < 8; ++col){
+			for (int row = 0; row < 8; ++row){
+				
+				type = 0;
+
+				// Re-roll until the candy does not complete a run of three
+				do {
+					typeConflict = false;
+					type = r.nextInt(candyTypeCount);				
+					if (row > 1 && type == bulknBoard[col][row - 1].getType() && type == bulknBoard[col][row - 2].getType()){					
+						typeConflict = true;	
+					}				
+					else if (col > 1 && type == bulknBoard[col - 1][row].getType() && type == bulknBoard[col - 2][row].getType()){					
+						typeConflict = true;					
+					}
+				} while (typeConflict);
+				bulknBoard[col][row] = new Candy(type, col, row, true);
+			}
+		}
+	}
+	
+	/**
+	 * Spare candies are rolled without the run check, so a refill can form matches on landing.
+	 */
+	private void fillSpareBoard(){
+
+		int type;
+		Random r = new Random(System.currentTimeMillis());
+
+		for (int col = 0; col < 8; ++col) {
+			for (int row = 0; row < 8; ++row) {
+				type = r.nextInt(candyTypeCount);				
+				bulk_1Board[col][row] = new Candy(type, col, row, false);
+			}
+		}
+		
+	}
+	
+	private int clampIndex(int il) {
+
+		if (il > 7){
+			il = 7;
+		}
+		if (il < 0){
+			il = 0;
+		}
+		return il;
+	}
+
+	public static GameState getInstance() {
+
+		if (instance == null) {
+			Log.d("game", "use the game instance");
+			instance = new GameState();
+		}
+		return instance;
+	}
+
+	/**
+	 * A null argument falls back to the current or a fresh instance, so this never stores null.
+	 */
+	public static GameState setInstance(GameState slide){
+		if (slide == null){
+			Log.d("score", "gameInstance");
+			slide = getInstance();
+		}
+		instance = slide;
+		return instance;
+	}
+	
+	/**
+	 * Lines longer than three turn the swapped candy into a special: combo 1 for four, combo 2 for
+	 * five or more.
+	 */
+	private void markCrushGroup(CandyLine line) {
+
+		int count = line.count();
+		Candy candy;
+		int i;	
+		for (i = 0; i < count; ++i) {
+			candy = line.getCandy(i);
+			if (count > 3 && candy.isMatched() && !candy.getFlags().isBusy()) {
+				candy.getFlags().setBusy(true);
+				candy.getFlags().setCleared(false);
+				line.getSlot(i).setActive(true);
+				candy.getFlags().setSpecial(true);
+				if(count == 4){
+					candy.getFlags().setCombo(1);
+				}else if(count > 4){
+					candy.getFlags().setCombo(2);
+				}
+			}else if(!candy.getFlags().isSpecial()){
+				line.getSlot(i).setActive(false);
+			}else if(candy.getFlags().isSpecial()){
+				line.getSlot(i).setActive(true);
+			}
+		}
+		// Repeat while an explosion set off another special candy
+		do{
+			boolean disex = false;
+			for(i = 0; i < line.count(); i++){
+				candy = line.getCandy(i);
+				if(candy.getFlags().isCleared() && candy.getFlags().isSpecial()){
+					candy.getFlags().setSpecial(false);
+        			line.getSlot(i).setActive(false);
+        			// Steps back so the same index is read again now that the special flag is off
+        			// and it takes the non-special branch.
+        			i--;
+				}else if (candy.getFlags().isCleared() && !candy.getFlags().isSpecial()) {
+					int row = candy.getPosition().getRow();
+            		int col = candy.getPosition().getColumn();
+            		if(candy.getFlags().getCombo() == 1){
+            			// Combo 1 clears the 3x3 block around the candy; clamping at the edges
+            			// folds out-of-board offsets onto the border cells, which the falling flag
+            			// keeps from being added twice.
+            			for(int row_9 = -1; row_9 < 2; row_9++){
+		            		for(int col_9 = -1; col_9 < 2; col_9++){
+		            			if(!bulknBoard[clampCoordinate(col + col_9)][clampCoordinate(row + row_9)].isFalling()){
+		            				line.addCandy(bulknBoard[clampCoordinate(col + col_9)][clampCoordinate(row + row_9)]);
+		            				bulknBoard[clampCoordinate(col + col_9)][clampCoordinate(row + row_9)].setFalling(true);
+		            			}
+		            			if(bulknBoard[clampCoordinate(col + col_9)][clampCoordinate(row + row_9)].getFlags().isSpecial()){
+		            				bulknBoard[clampCoordinate(col + col_9)][clampCoordinate(row + row_9)].getFlags().setCleared(true);
+		            				disex = true;
+		            			}
+		            		}
+		            	}
+            		}else if(candy.getFlags().getCombo() == 2){   			
+            			// Combo 2 clears the whole row and then the whole column through the
+            			// candy.
+            			for(int row_9 = 0; row_9 < 8; row_9++){
+		            		if(!bulknBoard[clampCoordinate(row_9)][clampCoordinate(row)].isFalling()){
+		            			line.addCandy(bulknBoard[clampCoordinate(row_9)][clampCoordinate(row)]);
+		            			bulknBoard[clampCoordinate(row_9)][clampCoordinate(row)].setFalling(true);
+		            		}
+		            		if(bulknBoard[clampCoordinate(row_9)][clampCoordinate(row)].getFlags().isSpecial()){
+			            		bulknBoard[clampCoordinate(row_9)][clampCoordinate(row)].getFlags().setCleared(true);
+			            		disex = true;
+		            		}
+		            	}
+		            	for(int col_9 = 0; col_9 < 8; col_9++){
+		            		if(!bulknBoard[clampCoordinate(col)][clampCoordinate(col_9)].isFalling()){
+		            			line.addCandy(bulknBoard[clampCoordinate(col)][clampCoordinate(col_9)]);
+		            			bulknBoard[clampCoordinate(col)][clampCoordinate(col_9)].setFalling(true);
+		            		}
+		            		if(bulknBoard[clampCoordinate(col)][clampCoordinate(col_9)].getFlags().isSpecial()){
+			            		bulknBoard[clampCoordinate(col)][clampCoordinate(col_9)].getFlags().setCleared(true);
+			            		disex = true;
+		            		}
+		            	}
+            		}
+            		
+            	}
+			}
+			if(!disex){
+				break;
+			}
+		}while(true);
+	}
+
+	/**
+	 * Only the types are swapped, so positions and flags stay with the same objects and calling it
+	 * twice restores the board.
+	 */
+	private void swapCandies(Candy candyX, Candy candyY){
+		
+		int typeX = candyX.getType();
+		candyX.setType(candyY.getType());
+		candyY.setType(typeX);
+	}
+	
+	private int clampCoordinate(int n){
+		
+		if (n < 0){
+			n = 0;
+		}else if (n > 7){
+			n = 7;
+		}
+		return n;
+	}
+
+	public ItemPair getMoveHistory() {
+		return fwdAct;
+	}
+
+	public int getMoveCount() {
+		return fwdAct.size();
+	}
+
+	public void resetMoves() {
+		fwdAct.push();
+	}
+
+	/**
+	 * Reads the sound flag of the shared instance, not the public enabled field.
+	 */
+	public boolean isEnabled(){
+
+		return instance.soundOn;
+	}
+	
+	public void setElapsedTime(long time) {
+		timer.resume(time);
+	}
+	
+	public void setEnabled(boolean b) {
+		soundOn = b;
+	}	
+	
+	/**
+	 * dir 0 to 3 means left, up, right, down; a move off the board clamps back to the origin and
+	 * is refused.
+	 */
+	public boolean trySwap(PointF pt, int dir) {
+		
+		Position pos = new Position(pt);
+		
+		int col = pos.getColumn();
+		int row = pos.getRow();
+		int tx = col;
+		int ty = row;
+		
+		switch(dir){
+			case 0: tx = col - 1; ty = row; break;
+			case 1: tx = col; ty = row - 1; break;
+			case 2: tx = col + 1; ty = row; break;
+			case 3: tx = col; ty = row + 1; break;
+		}
+		
+		tx = clampIndex(tx);
+		ty = clampIndex(ty);
+		if (tx != col || ty != row){
+		    Candy originCandy = bulknBoard[col][row];
+	        originCandy.setStage(3);  
+	        Candy targetCandy = bulknBoard[tx][ty];
+	        targetCandy.setStage(3);  
+	        
+	        Position originPos = new Position(originCandy.getPosition());
+	        Position targetPos = new Position(targetCandy.getPosition());
+	        
+	        swaps.clear();
+	        // Both candies are marked matched so that markCrushGroup can pick either one as the
+	        // special.
+	        originCandy.setMatched(true);
+	        targetCandy.setMatched(true);
+			Slide slideA = new Slide(originCandy, targetPos);
+			Slide slideB = new Slide(targetCandy, originPos);
+			swaps.add(slideA);
+			swaps.add(slideB);
+			return !swaps.isEmpty();
+			
+		} else {
+			return false;
+		}	
+	}
+
+	/**
+	 * Loops while hasPossibleMove returns true, which it does when no move exists, so boards
+	 * without a move are thrown away.
+	 */
+	public void regenerateUntilValid() {
+
+		boolean hasMove = true;
+		
+		do {
+			reset();
+			fillBoard();
+			fillSpareBoard();
+			hasMove = hasPossibleMove();
+		} while (hasMove == true);
+		
+	}
+	
+	/**
+	 * Each slide is sent back to the other slide's target, which is its own start; the array holds
+	 * at most the two swap slides.
+	 */
+	public void swapBack() {
+		
+		int count = swaps.size();
+		int i;
+		Slide slide;
+		Position[] originPositions = new Position[2];
+		for (i = 0; i < count; ++i) {		
+			originPositions[i] = new Position(((Slide)swaps.get(i)).getTarget());
+		}
+		
+
+		for (i = 0; i < count; ++i) {
+			slide = (Slide)swaps.get(i);
+			slide.getCandy().setMatched(false);
+		    slide.setTarget(originPositions[count - (i + 1)]);			
+		    slide.reverse();
+		}		
+	}	
+
+	/**
+	 * Writes each moved candy into the cell its own position now names; afterwards the spare board
+	 * is rolled again if any refills were used.
+	 */
+	public void applySwaps(){
+		
+		for (int i = 0; i < swaps.size(); ++i){
+			Candy candy = ((Slide) swaps.get(i)).getCandy();
+			candy.setStage(0);			
+			int col = candy.getPosition().getColumn();
+			int row = candy.getPosition().getRow();
+			bulknBoard[col][row] = candy;
+		} 
+		
+		if (!relocate.isEmpty()) {
+			for (int i = 0; i < relocate.size(); ++i) {
+				Candy candy = ((Slide) relocate.get(i)).getCandy();
+				candy.setStage(0);
+				int column = candy.getPosition().getColumn();
+				int row = candy.getPosition().getRow();
+				bulknBoard[column][row] = candy;
+			}
+
+			fillSpareBoard();
+		}
+	}
+
+	public void clearMarks(){
+		
+		for (int col = 0; col < 8; ++col){
+			for (int row = 0; row < 8; ++row){
+				bulknBoard[col][row].setFalling(false);
+			}
+		}
+	}
+	
+	public boolean findMatches() {
+
+		fruits.clear();
+		clearMarks();
+		int col;
+		int row;
+		int candyTypeA;
+		int candyTypeB;
+		int candyTypeC;	
+		CandyLine line;
+		Candy candy;
+		
+		// Vertical scan: a window of three starting at row 5 is the last that fits.
+		for(col = 0; col < 8; ++col) {
+			row = 0;
+			while (row <= 5){
+				candyTypeA = bulknBoard[col][row].getType();	
+				candyTypeB = bulknBoard[col][row + 1].getType();					
+				candyTypeC = bulknBoard[col][row + 2].getType();					
+				if (candyTypeA == candyTypeB && candyTypeB == candyTypeC) {
+					line = new CandyLine();
+					int k = 0;
+					do {
+						bulknBoard[col][row].setFalling(true);
+						line.addCandy(bulknBoard[col][row]);
+						++row;
+						++k;
+					} while (k < 3 || (row < 8 && candyTypeA == bulknBoard[col][row].getType()));
+					markCrushGroup(line);					
+					fruits.add(line);
+				}else if(candyTypeC == candyTypeB){
+					// When only the last two agree, the next window starts at the middle cell;
+					// otherwise the middle cell cannot start a run and is skipped.
+					row++;
+				}else if(candyTypeC != candyTypeB){
+					row += 2;
+				}
+			}
+		}
+		for (row = 0; row < 8; ++row) {
+			col = 0;
+			while (col <= 5){
+				candyTypeA = bulknBoard[col][row].getType();	
+				candyTypeB = bulknBoard[col + 1][row].getType();	
+				candyTypeC = bulknBoard[col + 2][row].getType();						
+				if (candyTypeA == candyTypeB && candyTypeA == candyTypeC) {
+					line = new CandyLine();
+					int k = 0;
+					do {
+						bulknBoard[col][row].setFalling(true);
+						line.addCandy(bulknBoard[col][row]);
+						col++;
+						++k;
+					} while (k < 3 || (col < 8 && candyTypeA == bulknBoard[col][row].getType()));
+					markCrushGroup(line);				
+					fruits.add(line);
+				}else if(candyTypeB == candyTypeC){
+					col++;
+				}else if(candyTypeB != candyTypeC){
+					col += 2;
+				}
+			}
+		}		
+		return !fruits.isEmpty();
+	}	
+	
+	public void removeMarkedCandies() {
+
+		for (int col = 0; col < 8; ++col) {
+			for (int row = 0; row < 8; ++row) {
+				// Stage 1 marks a cleared cell; specials survive one more pass with their flags
+				// reset instead of being removed.
+				if(bulknBoard[col][row].getStage() == 1 && !bulknBoard[col][row].getFlags().isSpecial()){
+					bulknBoard[col][row] = null;
+				}else if(bulknBoard[col][row].getFlags().isSpecial()){
+					bulknBoard[col][row].getFlags().setSpecial(false);
+					bulknBoard[col][row].setStage(0);
+					bulknBoard[col][row].getFlags().setCleared(true);
+					bulknBoard[col][row].setFalling(false);
+					bulknBoard[col][row].setMatched(false);
+				}
+				else {
+					bulknBoard[col][row].setFalling(false);
+					bulknBoard[col][row].setMatched(false);
+				}
+			}
+		}
+
+	}
+
+	/**
+	 * Scans each column bottom up so that empty counts the holes below each candy, giving its drop
+	 * distance. Example: two holes below a candy move it down two rows.
+	 */
+	public void computeDrops(){
+
+		int col;
+		int row;
+		int spare;	
+		int empty;
+		Candy candy;
+		swaps.clear();
+		relocate.clear();        
+        
+		for (col = 0; col < 8; ++col) {
+			empty = 0;
+			for (row = 7; row >= 0; --row) {
+				candy = bulknBoard[col][row];
+				if (candy == null) {
+					++empty;
+				} else {
+					candy.setStage(2);
+					Position pos = new Position(candy.getPosition());
+					pos.shiftRows(empty);
+					Slide s = new Slide(candy, pos);
+					swaps.add(s);			
+				}
+			}
+			// Refills take spare rows 0 up to empty - 1 and shift them down by the hole count.
+			for (spare = 0; spare < empty; spare += 1) {
+				candy = bulk_1Board[col][spare];				
+				candy.setStage(2);
+				Position pos = new Position(candy.getPosition());
+				pos.shiftRows(empty);
+				Slide s = new Slide(candy, pos);
+				relocate.add(s);
+			}
+		}	
+	}
+	
+	// Returns false and stores the hint pair when a single swap makes a match, true when no move exists
+	public boolean hasPossibleMove() {
+
+		int col;
+		int row;
+		Candy candyA = null;
+		Candy candyB = null;
+		boolean detectMove = true;		
+		for (col = 0; col < 8; ++col) {
+			for (row = 0; row < 7; ++row) {
+                candyA = bulknBoard[col][row];
+                candyB = bulknBoard[col][row + 1];
+                swapCandies(candyA, candyB);
+                detectMove = findMatches();
+                swapCandies(candyA, candyB);
+                // Probing runs findMatches on the live board, so stages and falling marks are
+                // cleared after each try.
+                clearBoard();
+                clearMarks();
+                if(detectMove){
+                	break;
+                }
+			}
+			if(detectMove){
+				break;
+			}	
+		}
+		if (detectMove == true){
+			fwdAct.setPair(candyA, candyB);
+			this.setEnabled(true);
+			return false;
+		}	
+		for (row = 0; row < 8; ++row) {
+			for (col = 0; col < 7; ++col) {
+                candyA = bulknBoard[col][row];
+                candyB = bulknBoard[col + 1][row];
+                swapCandies(candyA, candyB);
+                detectMove = findMatches();
+                swapCandies(candyA, candyB);
+                clearBoard();
+                clearMarks();
+                if(detectMove){
+                	break;
+                }
+			}
+			if(detectMove){
+				break;
+			}
+		}
+		if (detectMove == true){
+			fwdAct.setPair(candyA, candyB);
+			this.setEnabled(true);
+			return false;
+		}
+		this.setEnabled(true);
+		// Reached only when no swap matched, so this is always true.
+		return !detectMove;
+	}
+	
+	public void collectSpecials(){
+		
+		expC.clear();
+		
+		for (int col = 0; col < 8; ++col) {
+			for (int row = 0; row < 8; ++row) {
+				if(bulknBoard[col][row].getFlags().isBusy()){
+					expC.add(bulknBoard[col][row]);
+				}
+			}
+		}
+	}
+	
+	public int getScore(){
+
+		return score.getScore();
+	}
+	
+	public int getCombo(){
+
+		return score.getTargetScore();
+	}
+	
+	public boolean awardMatches(){
+		
+		return score.applyMatches(fruits);
+	}
+
+	public void resetScore() {
+
+		score.incrementCombo();
+	}
+	
+	public void commitScore(){
+		
+		score.resetCombo();
+	}
+	
+	/**
+	 * The number of candy types stays at 9 or below.
+	 */
+	public void addCandyType(){
+		
+		candyTypeCount++;
+		
+		if (candyTypeCount > 9){
+			candyTypeCount--;
+		}
+	}
+	
+	public void undoMove() {
+		
+		// Popping with no stored move is not guarded; callers check canUndo.
+		fwdAct.pop();
+		
+		enabled = true;
+	}
+	
+	public boolean canUndo(){
+		
+		return fwdAct.size() > 0;
+	}
+
+	
+	public ArrayList getSpecialCandies(){
+		return expC;
+	}
+	
+	public ArrayList getMatches(){
+		return fruits;
+	}
+	
+	public ArrayList getSwaps(){
+		return swaps;
+	}
+	
+	public ArrayList getPendingDrops(){
+		return relocate;
+	}
+	
+	public Candy[][] getBoard(){
+		return bulknBoard;
+	}
+	
+	public Candy[][] getSpareBoard(){
+		return bulk_1Board;
+	}
+	
+	public int getTotalScore(){
+		return score.getScore();
+	}
+	
+	public long getElapsedTime() {
+		return timer.getElapsedTime();
+	}
+	
+}

@@ -1,0 +1,86 @@
+package com.quaravio.candy.logic;
+
+import android.os.Handler;
+
+import com.quaravio.candy.game.GameState;
+import com.quaravio.candy.state.ElapsedTimer;
+
+import java.io.Serializable;
+
+/**
+ * Sends message 12 to the handler when no move has been pending for 30 seconds.
+ */
+public class AutoSaver implements Serializable, Runnable {
+    /**
+     * Measures the idle span; restarted when a move finishes and after each save attempt.
+     */
+    private ElapsedTimer timer;
+    protected Handler handler;
+    public boolean running;
+    protected GameState game;
+
+    public AutoSaver() {
+    }
+
+    public AutoSaver(Handler handler) {
+        this.handler = handler;
+        game = GameState.getInstance();
+        timer = new ElapsedTimer();
+        running = true;
+    }
+
+    private void trySave() {
+        if (handler != null) {
+            // Saves only while no move is pending, so the message never fires during a move.
+            if (game.getMoveCount() == 0) {
+                game.resetMoves();
+                handler.sendEmptyMessage(12);
+            }
+        }
+    }
+
+    public void restartTimer() {
+        timer.restart();
+    }
+
+    @Override
+    public void run() {
+        // Polls about once a second; a locked game ends the loop for good, since running is never
+        // set back to true here.
+        while (running) {
+            if (game.locked) {
+                running = false;
+                continue;
+            }
+            if (game.getMoveCount() > 0) {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                // enabled marks a move that just finished, so the 30 second idle span starts
+                // counting from here, once per move.
+                if (game.enabled) {
+                    restartTimer();
+                    game.enabled = false;
+                    continue;
+                } else {
+                    // Past 30 seconds the loop does not sleep, so the save check below runs at
+                    // once.
+                    if (timer.getElapsedTime() < 30000) {
+                        try {
+                            Thread.sleep(1000);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+            if (timer.getElapsedTime() >= 30000) {
+                trySave();
+                timer.restart();
+            }
+        }
+    }
+}
