@@ -23,11 +23,11 @@ class GameMessageHandler extends Handler {
 
 		case 2:
 			activity.updateScoreText();
-			activity.updateProgress(activity.gameState.k());
+			activity.updateProgress(activity.gameState.getScore());
 			activity.running = true;
 			break;
 		case 3:
-			activity.gameView.d();
+			activity.gameView.disableInput();
 			activity.running = true;
 			break;
 
@@ -35,11 +35,11 @@ class GameMessageHandler extends Handler {
 			activity.gameOver();
 			break;
 		case 5:
-			activity.musicManager.d();
+			activity.musicManager.playClear();
 			activity.running = true;
 			break;
 		case 6:
-			activity.gameView.c();
+			activity.gameView.hideHint();
 			activity.running = true;
 			break;
 		case 7:
@@ -51,7 +51,7 @@ class GameMessageHandler extends Handler {
 			activity.showLevelUp(false);
 			break;
 		case 9:
-			activity.gameView.a(true);
+			activity.gameView.setFlashTick(true);
 			activity.gameView.invalidate();
 			break;
 		case 10:
@@ -66,7 +66,7 @@ class GameMessageHandler extends Handler {
 
 		case 13:
 			// Last case; it has no break, so any case added after it would need one.
-			activity.gameView.e();
+			activity.gameView.enableInput();
 			activity.running = true;
 		}
 	}

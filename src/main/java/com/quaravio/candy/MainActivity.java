@@ -54,21 +54,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * Calls session.d() then session.a(); updateSoundIcon reads session.c() afterwards, so the
-	 * order must stay.
+	 * Calls session.toggleSound() then session.save(); updateSoundIcon reads session.isSoundOn()
+	 * afterwards, so the order must stay.
 	 */
 	private void toggleSound() {
-		session.d();
-		session.a();
+		session.toggleSound();
+		session.save();
 	}
 
 	private void updateSoundIcon() {
-		if (session.c()) {
+		if (session.isSoundOn()) {
 			soundBtn.setImageResource(R.drawable.sound_on);
 		} else {
 			soundBtn.setImageResource(R.drawable.sound_off);
 		}
-		musicManager.b();
+		musicManager.playBgm();
 	}
 	
 	/**
@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	protected void onDestroy() {
-		musicManager.f();
+		musicManager.stopAll();
 		releaseResources();
 		super.onDestroy();
 	}

@@ -34,22 +34,22 @@ public class OverActivity extends BaseActivity implements View.OnClickListener,
 		TextView scoreTextResult = (TextView) findViewById(R.id.tv_msg_score);
 		TextView timeTextResult = (TextView) findViewById(R.id.tv_msg_time);
 
-		rankText.setTypeface(resources.e());
-		scoreText.setTypeface(resources.e());
-		timeText.setTypeface(resources.e());
-		rankTextResult.setTypeface(resources.e());
-		scoreTextResult.setTypeface(resources.e());
-		timeTextResult.setTypeface(resources.e());
+		rankText.setTypeface(resources.getFont());
+		scoreText.setTypeface(resources.getFont());
+		timeText.setTypeface(resources.getFont());
+		rankTextResult.setTypeface(resources.getFont());
+		scoreTextResult.setTypeface(resources.getFont());
+		timeTextResult.setTypeface(resources.getFont());
 
 		// The zero-based rank is shown one-based; for example rank 0 displays as "1".
 		rankTextResult.setText(String.valueOf(rank + 1));
-		scoreTextResult.setText(String.valueOf(gameState.y()));
-		timeTextResult.setText(TimeUtils.formatTime(gameState.z()));
+		scoreTextResult.setText(String.valueOf(gameState.getTotalScore()));
+		timeTextResult.setText(TimeUtils.formatTime(gameState.getElapsedTime()));
 		TextView enterName = (TextView) findViewById(R.id.tv_highscore_enter_name);
 		EditText userName = (EditText) findViewById(R.id.et_highscore_name);
-		enterName.setTypeface(resources.e());
-		userName.setTypeface(resources.e());
-		userName.setText(session.b());
+		enterName.setTypeface(resources.getFont());
+		userName.setTypeface(resources.getFont());
+		userName.setText(session.getPlayerName());
 		Button submit = (Button) findViewById(R.id.btn_highscore_submit);
 		Button cancle = (Button) findViewById(R.id.btn_highscore_cancle);
 		cancle.setOnClickListener(this);
@@ -64,7 +64,7 @@ public class OverActivity extends BaseActivity implements View.OnClickListener,
 		Button retry = (Button) findViewById(R.id.btn_retry);
 		Button main = (Button) findViewById(R.id.btn_main);
 
-		over.setTypeface(resources.e());
+		over.setTypeface(resources.getFont());
 		retry.setOnClickListener(this);
 		main.setOnClickListener(this);
 	}
@@ -85,12 +85,12 @@ public class OverActivity extends BaseActivity implements View.OnClickListener,
 			// The result tells the caller what to do next: RESULT_CANCELED for retry, 1 for back
 			// to main.
 			setResult(RESULT_CANCELED);
-			musicManager.b();
+			musicManager.playBgm();
 			finish();
 			break;
 		case R.id.btn_main:
 			setResult(1);
-			musicManager.b();
+			musicManager.playBgm();
 			finish();
 			break;
 		case R.id.btn_highscore_submit:

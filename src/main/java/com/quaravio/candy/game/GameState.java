@@ -172,7 +172,7 @@ public class GameState implements Serializable {
 			if (count > 3 && candy.isMatched() && !candy.getFlags().isBusy()) {
 				candy.getFlags().setBusy(true);
 				candy.getFlags().setCleared(false);
-				line.getSlot(i).setActive(true);
+				line.getSlot(i).setSettled(true);
 				candy.getFlags().setSpecial(true);
 				if(count == 4){
 					candy.getFlags().setCombo(1);
@@ -180,9 +180,9 @@ public class GameState implements Serializable {
 					candy.getFlags().setCombo(2);
 				}
 			}else if(!candy.getFlags().isSpecial()){
-				line.getSlot(i).setActive(false);
+				line.getSlot(i).setSettled(false);
 			}else if(candy.getFlags().isSpecial()){
-				line.getSlot(i).setActive(true);
+				line.getSlot(i).setSettled(true);
 			}
 		}
 		// Repeat while an explosion set off another special candy
@@ -192,7 +192,7 @@ public class GameState implements Serializable {
 				candy = line.getCandy(i);
 				if(candy.getFlags().isCleared() && candy.getFlags().isSpecial()){
 					candy.getFlags().setSpecial(false);
-        			line.getSlot(i).setActive(false);
+        			line.getSlot(i).setSettled(false);
         			// Steps back so the same index is read again now that the special flag is off
         			// and it takes the non-special branch.
         			i--;
@@ -274,7 +274,7 @@ public class GameState implements Serializable {
 	}
 
 	public int getMoveCount() {
-		return fwdAct.size();
+		return fwdAct.getDepth();
 	}
 
 	public void resetMoves() {
@@ -622,6 +622,23 @@ public class GameState implements Serializable {
 		}
 	}
 	
+	/**
+	 * True when a cleared line holds a bomb going off: a special left by an earlier pass, or one
+	 * that a blast set off, carries the cleared flag.
+	 */
+	public boolean hasBlast(){
+		
+		for (int i = 0; i < fruits.size(); i++) {
+			CandyLine line = (CandyLine) fruits.get(i);
+			for (int j = 0; j < line.count(); j++) {
+				if (line.getCandy(j).getFlags().isCleared()) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+	
 	public int getScore(){
 
 		return score.getScore();
@@ -669,7 +686,7 @@ public class GameState implements Serializable {
 	
 	public boolean canUndo(){
 		
-		return fwdAct.size() > 0;
+		return fwdAct.getDepth() > 0;
 	}
 
 	

@@ -152,6 +152,9 @@ public class AnimationRunner implements Serializable, Runnable {
                     moved = true;
                     game.collectSpecials();
                     notifyAndWait(5);
+                    if (game.hasBlast()) {
+                        handler.sendEmptyMessage(10);
+                    }
                     animateColumns();
                     game.removeMarkedCandies();
                     if (game.awardMatches()) {

@@ -13,7 +13,7 @@ import com.quaravio.candy.game.Extent;
 import com.quaravio.candy.game.GameState;
 import com.quaravio.candy.game.MathUtils;
 import com.quaravio.candy.game.Position;
-import com.quaravio.candy.game.TouchPoint;
+import com.quaravio.candy.game.PointF;
 import com.quaravio.candy.logic.AnimationRunner;
 import com.quaravio.candy.logic.AutoSaver;
 import com.quaravio.candy.logic.BoardListener;
@@ -35,8 +35,8 @@ public class GameView extends View implements View.OnTouchListener, Serializable
 	private boolean hintShowing;
 	private boolean bombsPending;
 	private boolean alternateFrame;
-	private TouchPoint touchDown = new TouchPoint();
-	private TouchPoint touchUp = new TouchPoint();
+	private PointF touchDown = new PointF();
+	private PointF touchUp = new PointF();
 	private boolean flashTick;
 
 	public Thread workerThread;
@@ -67,7 +67,7 @@ public class GameView extends View implements View.OnTouchListener, Serializable
 	}
 
 	private void drawSpecial(Candy c, Canvas canvas) {
-		if (c != null && c.getFlags().isBomb()) {
+		if (c != null && c.getFlags().isBusy()) {
 			Drawable d;
 			// Bomb images switch between two frames, with alternateFrame flipped on each flash
 			// tick.

@@ -1,13 +1,13 @@
 package com.quaravio.candy.view;
 
-import com.quaravio.candy.game.TouchPoint;
+import com.quaravio.candy.game.PointF;
 
 import java.io.Serializable;
 
 public class SwipeDirection implements Serializable {
 	
 	// 0 = left, 1 = up, 2 = right, 3 = down
-	public static int getDirection(TouchPoint touchDown, TouchPoint touchUp) {
+	public static int getDirection(PointF touchDown, PointF touchUp) {
 
 		float horzDiff = touchUp.x - touchDown.x;
 		float vertDiff = touchUp.y - touchDown.y;

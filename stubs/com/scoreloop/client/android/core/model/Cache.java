@@ -1,0 +1,8 @@
+package com.scoreloop.client.android.core.model;
+
+/**
+ * Stand-in for the leaderboard client's cache (outside code that can't be had here); a Session
+ * only holds one.
+ */
+public class Cache {
+}
