@@ -28,7 +28,7 @@ public abstract class AppTest {
 
 	@Before
 	public void freshApp() {
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		release();
 	}
 
