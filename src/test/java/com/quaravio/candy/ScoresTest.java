@@ -32,7 +32,7 @@ public class ScoresTest extends AppTest {
 
 	/** A finished game: one matched line of score / 10 + 1 candies at combo 1 scores exactly score. */
 	@SuppressWarnings("unchecked")
-	private static OverActivity gameOver(int score, long time) {
+	static OverActivity gameOver(int score, long time) {
 		GameState.release();
 		Settings.clearInstance();
 		GameState game = GameState.getInstance();
