@@ -67,6 +67,16 @@ public class GameTest extends AppTest {
 				Arrays.stream(stack).anyMatch(e -> e.getClassName().equals(AnimationRunner.class.getName())))));
 	}
 
+	/** Swipes candy (2, 1) up to make row 0 start with three of type 3. */
+	static Candy[][] playALine(GameActivity game) throws InterruptedException {
+		Candy[][] board = plainBoard(game);
+		board[0][0].setType(3);
+		board[1][0].setType(3);
+		board[2][1].setType(3);
+		swipe(game, 2, 1, 0, -1);
+		return board;
+	}
+
 	static int[] types(Candy[][] board) {
 		return Arrays.stream(board).flatMap(Arrays::stream).mapToInt(Candy::getType).toArray();
 	}
@@ -74,11 +84,7 @@ public class GameTest extends AppTest {
 	@Test
 	public void aSwipeThatMakesALineClearsItDropsRefillsAndScores() throws InterruptedException {
 		GameActivity game = startGame();
-		Candy[][] board = plainBoard(game);
-		board[0][0].setType(3);
-		board[1][0].setType(3);
-		board[2][1].setType(3);
-		swipe(game, 2, 1, 0, -1);
+		Candy[][] board = playALine(game);
 		assertEquals(20, game.gameState.getScore());
 		assertEquals("000020", ((TextView) game.findViewById(R.id.tv_score)).getText().toString());
 		assertEquals(4, board[0][0].getType());
@@ -174,11 +180,7 @@ public class GameTest extends AppTest {
 	@Test
 	public void theSavedGameComesBackWithBoardScoreAndTime() throws InterruptedException {
 		GameActivity game = startGame();
-		Candy[][] board = plainBoard(game);
-		board[0][0].setType(3);
-		board[1][0].setType(3);
-		board[2][1].setType(3);
-		swipe(game, 2, 1, 0, -1);
+		Candy[][] board = playALine(game);
 		int[] played = types(board);
 		Thread.sleep(1100);
 		long time = game.gameState.getElapsedTime();
