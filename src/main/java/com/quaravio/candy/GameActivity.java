@@ -50,13 +50,10 @@ public class GameActivity extends BaseActivity implements BoardListener, View.On
 		hintButton.setOnClickListener(this);
 		gameHandler = new GameMessageHandler(this);
 		gameView.startWorker(gameHandler, this);
-		if (resumed) {
-			updateScoreText();
-			updateProgress(gameState.getScore());
-			updateHintText();
-		} else {
-			onGameLoad();
+		if (!resumed) {
+			gameView.resetGame();
 		}
+		showGameState();
 	}
 
 	private boolean loadState() {
@@ -78,6 +75,10 @@ public class GameActivity extends BaseActivity implements BoardListener, View.On
 	@Override
 	void onGameLoad() {
 		gameView.resetGame();
+		showGameState();
+	}
+
+	private void showGameState() {
 		updateScoreText();
 		updateProgress(gameState.getScore());
 		updateHintText();
