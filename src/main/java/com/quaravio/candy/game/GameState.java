@@ -185,7 +185,8 @@ public class GameState implements Serializable {
 				line.getSlot(i).setSettled(true);
 			}
 		}
-		// Repeat while an explosion set off another special candy
+		// Repeat while an explosion set off another special candy; each counts once, since a special
+		// that another line holds is not added to this line and keeps its special flag.
 		do{
 			boolean disex = false;
 			for(i = 0; i < line.count(); i++){
@@ -209,7 +210,7 @@ public class GameState implements Serializable {
 		            				line.addCandy(bulknBoard[clampCoordinate(col + col_9)][clampCoordinate(row + row_9)]);
 		            				bulknBoard[clampCoordinate(col + col_9)][clampCoordinate(row + row_9)].setFalling(true);
 		            			}
-		            			if(bulknBoard[clampCoordinate(col + col_9)][clampCoordinate(row + row_9)].getFlags().isSpecial()){
+		            			if(bulknBoard[clampCoordinate(col + col_9)][clampCoordinate(row + row_9)].getFlags().isSpecial() && !bulknBoard[clampCoordinate(col + col_9)][clampCoordinate(row + row_9)].getFlags().isCleared()){
 		            				bulknBoard[clampCoordinate(col + col_9)][clampCoordinate(row + row_9)].getFlags().setCleared(true);
 		            				disex = true;
 		            			}
@@ -223,7 +224,7 @@ public class GameState implements Serializable {
 		            			line.addCandy(bulknBoard[clampCoordinate(row_9)][clampCoordinate(row)]);
 		            			bulknBoard[clampCoordinate(row_9)][clampCoordinate(row)].setFalling(true);
 		            		}
-		            		if(bulknBoard[clampCoordinate(row_9)][clampCoordinate(row)].getFlags().isSpecial()){
+		            		if(bulknBoard[clampCoordinate(row_9)][clampCoordinate(row)].getFlags().isSpecial() && !bulknBoard[clampCoordinate(row_9)][clampCoordinate(row)].getFlags().isCleared()){
 			            		bulknBoard[clampCoordinate(row_9)][clampCoordinate(row)].getFlags().setCleared(true);
 			            		disex = true;
 		            		}
@@ -233,7 +234,7 @@ public class GameState implements Serializable {
 		            			line.addCandy(bulknBoard[clampCoordinate(col)][clampCoordinate(col_9)]);
 		            			bulknBoard[clampCoordinate(col)][clampCoordinate(col_9)].setFalling(true);
 		            		}
-		            		if(bulknBoard[clampCoordinate(col)][clampCoordinate(col_9)].getFlags().isSpecial()){
+		            		if(bulknBoard[clampCoordinate(col)][clampCoordinate(col_9)].getFlags().isSpecial() && !bulknBoard[clampCoordinate(col)][clampCoordinate(col_9)].getFlags().isCleared()){
 			            		bulknBoard[clampCoordinate(col)][clampCoordinate(col_9)].getFlags().setCleared(true);
 			            		disex = true;
 		            		}

@@ -30,7 +30,8 @@ public class BoardTest extends AppTest {
 	}
 
 	@Test
-	public void longLinesMakeSpecialsAndBombsBlastTheirBlockOrTheirRowAndColumn() {
+	public void longLinesMakeSpecialsAndBombsBlastTheirBlockOrTheirRowAndColumn()
+			throws InterruptedException {
 		GameState game = GameState.getInstance();
 		Candy[][] board = plainBoard(game);
 		for (int col = 1; col <= 4; col++) {
@@ -80,6 +81,22 @@ public class BoardTest extends AppTest {
 			assertEquals(1, board[3][i].getStage());
 		}
 		assertEquals(0, board[2][2].getStage());
+
+		// a bomb whose block covers the special that an earlier line just made ends its blast
+		board = plainBoard(game);
+		for (int row = 3; row <= 6; row++) {
+			board[2][row].setType(3);
+			board[3][row].setType(row == 6 ? 0 : 4);
+		}
+		board[2][3].setMatched(true);
+		board[3][3].getFlags().setCombo(1);
+		board[3][3].getFlags().setCleared(true);
+		Thread blast = new Thread(game::findMatches);
+		blast.setDaemon(true);
+		blast.start();
+		blast.join(5000);
+		assertFalse(blast.isAlive());
+		assertTrue(board[2][3].getFlags().isCleared());
 	}
 
 	@Test
