@@ -149,5 +149,11 @@ public class MenuTest extends AppTest {
 		assertTrue(clear.isPlaying());
 		sound.playFinish();
 		assertTrue(finish.isPlaying());
+
+		// effects stopped while they play start again later, as a device's players do
+		shadowOf(clear).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		sound.stopAll();
+		sound.playClear();
+		assertTrue(clear.isPlaying());
 	}
 }

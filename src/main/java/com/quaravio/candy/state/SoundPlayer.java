@@ -88,17 +88,20 @@ public class SoundPlayer implements Serializable {
 	}
 	
 	/**
-	 * Music is paused so it can resume from the same place, while the one-shot sounds are stopped.
+	 * Music is paused so it can resume from the same place, while the one-shot sounds are paused and
+	 * rewound, so they stay prepared to start again.
 	 */
 	public void stopAll(){
 		if(bgmPlayer.isPlaying()){
 			bgmPlayer.pause();
 		}
 		if(clearPlayer.isPlaying()){
-			clearPlayer.stop();
+			clearPlayer.pause();
+			clearPlayer.seekTo(0);
 		}
 		if(finishPlayer.isPlaying()){
-			finishPlayer.stop();
+			finishPlayer.pause();
+			finishPlayer.seekTo(0);
 		}
 	}
 }
