@@ -2,6 +2,7 @@ package com.scoreloop.client.android.core.model;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -109,9 +110,8 @@ public class Game {
 			throw new IllegalStateException();
 		}
 		else {
-			// Hashing the id as-is while equals ignores case means ids differing only in case
-			// compare equal but can hash differently.
-			return this.getId().hashCode();
+			// Hashes the lower-case id, as equals ignores case.
+			return this.getId().toLowerCase(Locale.ROOT).hashCode();
 		}
 	}
 

@@ -42,6 +42,7 @@ public class ModelTest {
 		session.getGameList().getGames().add(second);
 		assertSame(first, Game.getCurrent());
 		assertSame(second, Game.getById("G-2"));
+		assertEquals(new Game("G-2").hashCode(), second.hashCode());
 
 		MessageInfo info = new MessageInfo(new JSONObject(
 				"{\"message\":\"hi\",\"updated_at\":\"2010-05-04T12:30:00Z\"}"));
