@@ -19,7 +19,7 @@ public abstract class GradualSplashActivity extends Activity implements
     * Shared with SplashRunner and SplashHandler: true while the fade runs, and the runner sets it
     * false when done.
     */
-   boolean splashRunning = false;
+   volatile boolean splashRunning = false;
 
    /**
     * Gets the resource ID of the bitmap image to display
