@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.quaravio.candy.R;
 import com.quaravio.candy.game.ScoreEntry;
 import com.quaravio.candy.state.ResourceCache;
-import com.garvonor.android.util.CRun;
+import com.garvonor.android.util.TimeUtils;
 
 import java.io.Serializable;
 
@@ -62,7 +62,7 @@ public class RankRowRenderer implements Serializable {
 			rank = String.valueOf(se.getRank() + 1);
 			name = se.getName();
 			score = String.valueOf(se.getScore());
-			time = CRun.millisToArray(se.getTime());
+			time = TimeUtils.formatTime(se.getTime());
 		}
 		
 		rankView.setText(rank);
