@@ -13,29 +13,29 @@ class HighscoreLoadHandler extends Handler {
 	private final List scores;
 	final HighscoreActivity activity;
 
-	HighscoreLoadHandler(HighscoreActivity highscoreActivity,List lk) {
+	HighscoreLoadHandler(HighscoreActivity highscoreActivity,List onlineScores) {
 		activity = highscoreActivity;
-		scores = lk;
+		scores = onlineScores;
 	}
 
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		// The array has 11 slots but at most 10 are filled, so unfilled slots stay null and the
 		// adapter still reports 11 rows.
-		ScoreEntry ne[] = new ScoreEntry[11];
+		ScoreEntry entries[] = new ScoreEntry[11];
 
 		// copy at most the first ten online scores into list entries
-		for (int i = 0; i < scores.size() && i < 10 && i < 10; i++) {
-			k sco = (k) scores.get(i);
+		for (int i = 0; i < scores.size() && i < 10; i++) {
+			k score = (k) scores.get(i);
 			// Online ranks are one-based and stored zero-based; for example rank 3 is stored as 2.
-			int rank2 = (int) (sco.d().intValue() - 1);
-			String username = (sco.f().f());
-			int high = (int) (sco.e().doubleValue());
-			long time = (long) (sco.b().doubleValue());
+			int rank = score.d().intValue() - 1;
+			String username = score.f().f();
+			int points = (int) score.e().doubleValue();
+			long time = (long) score.b().doubleValue();
 
-			ne[i] = new ScoreEntry(rank2, high, time, username);
+			entries[i] = new ScoreEntry(rank, points, time, username);
 		}
-		activity.scoreList.setAdapter(new HighscoreAdapter(activity,activity, ne));
+		activity.scoreList.setAdapter(new HighscoreAdapter(activity,activity, entries));
 		// Hides the loading dialog once the list is set.
 		activity.handler.sendEmptyMessage(1);
 
