@@ -10,9 +10,9 @@ class FailDismissListener implements View.OnClickListener {
 	/**
 	 * Dismisses the dialog first, then finishes FailActivity.
 	 */
-	FailDismissListener(FailActivity failActivity, Dialog upgradeDialog) {
+	FailDismissListener(FailActivity failActivity, Dialog failDialog) {
 		activity = failActivity;
-		dialog = upgradeDialog;
+		dialog = failDialog;
 	}
 
 	@Override

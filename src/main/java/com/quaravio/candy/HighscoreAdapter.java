@@ -18,9 +18,9 @@ class HighscoreAdapter extends BaseAdapter {
     private ScoreEntry[] items; 
     final HighscoreActivity activity;
     
-    public HighscoreAdapter(HighscoreActivity highscoreActiviy,Context context,ScoreEntry[] items)
+    public HighscoreAdapter(HighscoreActivity highscoreActivity,Context context,ScoreEntry[] items)
     {
-    	activity=highscoreActiviy;
+    	activity=highscoreActivity;
             this.context = context;
             this.items = items;              
     }

@@ -15,13 +15,13 @@ class HighscoreSpinnerListener implements AdapterView.OnItemSelectedListener {
 	 * The selected spinner position is passed as the mode index.
 	 */
 	@Override
-	public void onItemSelected(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public void onItemSelected(AdapterView parent, View view, int position, long id) {
 
 		activity.showMode(activity.modeSpinner.getSelectedItemPosition());
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView arg0) {
+	public void onNothingSelected(AdapterView parent) {
 
 	}
 

@@ -14,12 +14,12 @@ class ScoreloopCallback implements m {
 	}
 
 	@Override
-	public void a(i arg0) {
+	public void a(i controller) {
 		activity.onScoresLoad();
 	}
 
 	@Override
-	public void a(i arg0, Exception arg1) {
+	public void a(i controller, Exception exception) {
 		activity.handler.sendEmptyMessage(1);
 		activity.showToast(1);
 

@@ -15,12 +15,12 @@ class ScoreloopErrorListener implements m {
 	}
 
 	@Override
-	public void a(i arg0) {
+	public void a(i controller) {
 
 	}
 
 	@Override
-	public void a(i arg0, Exception arg1) {
+	public void a(i controller, Exception exception) {
 
 		activity.showToast(1);
 

@@ -19,33 +19,33 @@ class UserInfoCallback implements z {
 	}
 
 	@Override
-	public void a(i arg0) {
+	public void a(i controller) {
 		activity.onSessionUpdated();
 		Log.d("-----------", "userInfo has submit ");
 		
 	}
 
 	@Override
-	public void a(i arg0, Exception arg1) {
+	public void a(i controller, Exception exception) {
 		Log.d("-----------", "userInfo has failed ");
 		activity.showToast(1);
 		
 	}
 
 	@Override
-	public void a(v arg0) {
+	public void a(v controller) {
 		Log.d("-----------", "userInfo has already taken ");
 		
 	}
 
 	@Override
-	public void b(v arg0) {
+	public void b(v controller) {
 		Log.d("-----------", "userInfo has email invalid ");
 		
 	}
 
 	@Override
-	public void c(v arg0) {
+	public void c(v controller) {
 		Log.d("-----------", "userInfo has user name already taken ");
 		activity.showToast(4);
 		

@@ -12,9 +12,9 @@ class WaitForReadyThread extends Thread{
 	final HighscoreActivity activity;
 
 	WaitForReadyThread(HighscoreActivity highscoreActivity,
-			Handler createScoresloopHandler) {
+			Handler loadHandler) {
 		activity = highscoreActivity;
-		handler = createScoresloopHandler;
+		handler = loadHandler;
 	}
 
 	public void run() {
