@@ -24,10 +24,9 @@ class SplashRunner implements Runnable
    public void run()
       {
       // tell the handler to wait for the fade-in and then move on
-      Handler handler = this.handler;
       // Posted before drawing; the handler waits on splashRunning, so it moves on only after the
       // fade.
-      handler.sendEmptyMessage(0);
+      this.handler.sendEmptyMessage(0);
 
       // load the Bitmap to display in the splash
       Bitmap b = BitmapFactory.decodeResource(this.activity.getResources(),
