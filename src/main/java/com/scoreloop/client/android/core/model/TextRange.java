@@ -66,8 +66,7 @@ public class TextRange {
 	public int hashCode() {
 		// XOR of start and end: location 2, length 3 gives 2 ^ 5 = 7. Swapped ends collide, which
 		// equals still tells apart.
-		Integer hash = new Integer(this.getStart()).hashCode() ^ new Integer(this.getEnd()).hashCode();
-		return hash;
+		return this.getStart() ^ this.getEnd();
 	}
 
 	@Override
