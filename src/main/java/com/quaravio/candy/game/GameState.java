@@ -22,13 +22,13 @@ public class GameState implements Serializable {
 	private ScoreTracker score;
 	private ElapsedTimer timer;
 	public boolean enabled;
-	private Candy[][] bulknBoard; 
-	private Candy[][] bulk_1Board; 
+	private Candy[][] board; 
+	private Candy[][] spareBoard; 
 	
-	private ItemPair fwdAct;
-	private ArrayList fruits;
-	private ArrayList relocate;
-	private ArrayList expC;
+	private ItemPair hint;
+	private ArrayList matches;
+	private ArrayList drops;
+	private ArrayList specialCandies;
 	private ArrayList swaps;
 	public boolean locked;
 	public boolean soundOn;
@@ -38,13 +38,13 @@ public class GameState implements Serializable {
 		
 		score = new ScoreTracker();
 		timer = new ElapsedTimer();
-		fwdAct = new ItemPair();
-		bulknBoard = new Candy[8][8];
-		bulk_1Board = new Candy[8][8];
-		fruits = new ArrayList();
+		hint = new ItemPair();
+		board = new Candy[8][8];
+		spareBoard = new Candy[8][8];
+		matches = new ArrayList();
 		swaps = new ArrayList();
-		relocate = new ArrayList();
-		expC = new ArrayList();
+		drops = new ArrayList();
+		specialCandies = new ArrayList();
     	locked = false;
     	soundOn = true;
     	
@@ -61,13 +61,13 @@ public class GameState implements Serializable {
 
 	private void reset() {
 		candyTypeCount = 6;
-		fwdAct.clear();
+		hint.clear();
 		score.reset();
 		timer.restart();
-		fruits.clear();
+		matches.clear();
 		swaps.clear();
-		relocate.clear();
-		expC.clear();
+		drops.clear();
+		specialCandies.clear();
 		
 		enabled = true;
 	}
@@ -77,7 +77,7 @@ public class GameState implements Serializable {
 			for (int row = 0; row < 8; ++row){	
 				// Assumes every cell holds a candy; a null cell left by removeMarkedCandies throws
 				// here.
-				bulknBoard[col][row].setStage(0);
+				board[col][row].setStage(0);
 			}
 		}
 	}
@@ -97,14 +97,14 @@ public class GameState implements Serializable {
 				do {
 					typeConflict = false;
 					type = r.nextInt(candyTypeCount);				
-					if (row > 1 && type == bulknBoard[col][row - 1].getType() && type == bulknBoard[col][row - 2].getType()){					
+					if (row > 1 && type == board[col][row - 1].getType() && type == board[col][row - 2].getType()){					
 						typeConflict = true;	
 					}				
-					else if (col > 1 && type == bulknBoard[col - 1][row].getType() && type == bulknBoard[col - 2][row].getType()){					
+					else if (col > 1 && type == board[col - 1][row].getType() && type == board[col - 2][row].getType()){					
 						typeConflict = true;					
 					}
 				} while (typeConflict);
-				bulknBoard[col][row] = new Candy(type, col, row, true);
+				board[col][row] = new Candy(type, col, row, true);
 			}
 		}
 	}
@@ -120,21 +120,21 @@ public class GameState implements Serializable {
 		for (int col = 0; col < 8; ++col) {
 			for (int row = 0; row < 8; ++row) {
 				type = r.nextInt(candyTypeCount);				
-				bulk_1Board[col][row] = new Candy(type, col, row, false);
+				spareBoard[col][row] = new Candy(type, col, row, false);
 			}
 		}
 		
 	}
 	
-	private int clampIndex(int il) {
+	private int clampIndex(int index) {
 
-		if (il > 7){
-			il = 7;
+		if (index > 7){
+			index = 7;
 		}
-		if (il < 0){
-			il = 0;
+		if (index < 0){
+			index = 0;
 		}
-		return il;
+		return index;
 	}
 
 	public static GameState getInstance() {
@@ -149,12 +149,12 @@ public class GameState implements Serializable {
 	/**
 	 * A null argument falls back to the current or a fresh instance, so this never stores null.
 	 */
-	public static GameState setInstance(GameState slide){
-		if (slide == null){
+	public static GameState setInstance(GameState state){
+		if (state == null){
 			Log.d("score", "gameInstance");
-			slide = getInstance();
+			state = getInstance();
 		}
-		instance = slide;
+		instance = state;
 		return instance;
 	}
 	
@@ -188,7 +188,7 @@ public class GameState implements Serializable {
 		// Repeat while an explosion set off another special candy; each counts once, since a special
 		// that another line holds is not added to this line and keeps its special flag.
 		do{
-			boolean disex = false;
+			boolean chained = false;
 			for(i = 0; i < line.count(); i++){
 				candy = line.getCandy(i);
 				if(candy.getFlags().isCleared() && candy.getFlags().isSpecial()){
@@ -204,46 +204,46 @@ public class GameState implements Serializable {
             			// Combo 1 clears the 3x3 block around the candy; clamping at the edges
             			// folds out-of-board offsets onto the border cells, which the falling flag
             			// keeps from being added twice.
-            			for(int row_9 = -1; row_9 < 2; row_9++){
-		            		for(int col_9 = -1; col_9 < 2; col_9++){
-		            			if(!bulknBoard[clampCoordinate(col + col_9)][clampCoordinate(row + row_9)].isFalling()){
-		            				line.addCandy(bulknBoard[clampCoordinate(col + col_9)][clampCoordinate(row + row_9)]);
-		            				bulknBoard[clampCoordinate(col + col_9)][clampCoordinate(row + row_9)].setFalling(true);
+            			for(int dRow = -1; dRow < 2; dRow++){
+		            		for(int dCol = -1; dCol < 2; dCol++){
+		            			if(!board[clampCoordinate(col + dCol)][clampCoordinate(row + dRow)].isFalling()){
+		            				line.addCandy(board[clampCoordinate(col + dCol)][clampCoordinate(row + dRow)]);
+		            				board[clampCoordinate(col + dCol)][clampCoordinate(row + dRow)].setFalling(true);
 		            			}
-		            			if(bulknBoard[clampCoordinate(col + col_9)][clampCoordinate(row + row_9)].getFlags().isSpecial() && !bulknBoard[clampCoordinate(col + col_9)][clampCoordinate(row + row_9)].getFlags().isCleared()){
-		            				bulknBoard[clampCoordinate(col + col_9)][clampCoordinate(row + row_9)].getFlags().setCleared(true);
-		            				disex = true;
+		            			if(board[clampCoordinate(col + dCol)][clampCoordinate(row + dRow)].getFlags().isSpecial() && !board[clampCoordinate(col + dCol)][clampCoordinate(row + dRow)].getFlags().isCleared()){
+		            				board[clampCoordinate(col + dCol)][clampCoordinate(row + dRow)].getFlags().setCleared(true);
+		            				chained = true;
 		            			}
 		            		}
 		            	}
             		}else if(candy.getFlags().getCombo() == 2){   			
             			// Combo 2 clears the whole row and then the whole column through the
             			// candy.
-            			for(int row_9 = 0; row_9 < 8; row_9++){
-		            		if(!bulknBoard[clampCoordinate(row_9)][clampCoordinate(row)].isFalling()){
-		            			line.addCandy(bulknBoard[clampCoordinate(row_9)][clampCoordinate(row)]);
-		            			bulknBoard[clampCoordinate(row_9)][clampCoordinate(row)].setFalling(true);
+            			for(int c = 0; c < 8; c++){
+		            		if(!board[clampCoordinate(c)][clampCoordinate(row)].isFalling()){
+		            			line.addCandy(board[clampCoordinate(c)][clampCoordinate(row)]);
+		            			board[clampCoordinate(c)][clampCoordinate(row)].setFalling(true);
 		            		}
-		            		if(bulknBoard[clampCoordinate(row_9)][clampCoordinate(row)].getFlags().isSpecial() && !bulknBoard[clampCoordinate(row_9)][clampCoordinate(row)].getFlags().isCleared()){
-			            		bulknBoard[clampCoordinate(row_9)][clampCoordinate(row)].getFlags().setCleared(true);
-			            		disex = true;
+		            		if(board[clampCoordinate(c)][clampCoordinate(row)].getFlags().isSpecial() && !board[clampCoordinate(c)][clampCoordinate(row)].getFlags().isCleared()){
+			            		board[clampCoordinate(c)][clampCoordinate(row)].getFlags().setCleared(true);
+			            		chained = true;
 		            		}
 		            	}
-		            	for(int col_9 = 0; col_9 < 8; col_9++){
-		            		if(!bulknBoard[clampCoordinate(col)][clampCoordinate(col_9)].isFalling()){
-		            			line.addCandy(bulknBoard[clampCoordinate(col)][clampCoordinate(col_9)]);
-		            			bulknBoard[clampCoordinate(col)][clampCoordinate(col_9)].setFalling(true);
+		            	for(int r = 0; r < 8; r++){
+		            		if(!board[clampCoordinate(col)][clampCoordinate(r)].isFalling()){
+		            			line.addCandy(board[clampCoordinate(col)][clampCoordinate(r)]);
+		            			board[clampCoordinate(col)][clampCoordinate(r)].setFalling(true);
 		            		}
-		            		if(bulknBoard[clampCoordinate(col)][clampCoordinate(col_9)].getFlags().isSpecial() && !bulknBoard[clampCoordinate(col)][clampCoordinate(col_9)].getFlags().isCleared()){
-			            		bulknBoard[clampCoordinate(col)][clampCoordinate(col_9)].getFlags().setCleared(true);
-			            		disex = true;
+		            		if(board[clampCoordinate(col)][clampCoordinate(r)].getFlags().isSpecial() && !board[clampCoordinate(col)][clampCoordinate(r)].getFlags().isCleared()){
+			            		board[clampCoordinate(col)][clampCoordinate(r)].getFlags().setCleared(true);
+			            		chained = true;
 		            		}
 		            	}
             		}
             		
             	}
 			}
-			if(!disex){
+			if(!chained){
 				break;
 			}
 		}while(true);
@@ -271,15 +271,15 @@ public class GameState implements Serializable {
 	}
 
 	public ItemPair getMoveHistory() {
-		return fwdAct;
+		return hint;
 	}
 
 	public int getMoveCount() {
-		return fwdAct.getDepth();
+		return hint.getDepth();
 	}
 
 	public void resetMoves() {
-		fwdAct.push();
+		hint.push();
 	}
 
 	/**
@@ -321,9 +321,9 @@ public class GameState implements Serializable {
 		tx = clampIndex(tx);
 		ty = clampIndex(ty);
 		if (tx != col || ty != row){
-		    Candy originCandy = bulknBoard[col][row];
+		    Candy originCandy = board[col][row];
 	        originCandy.setStage(3);  
-	        Candy targetCandy = bulknBoard[tx][ty];
+	        Candy targetCandy = board[tx][ty];
 	        targetCandy.setStage(3);  
 	        
 	        Position originPos = new Position(originCandy.getPosition());
@@ -396,16 +396,16 @@ public class GameState implements Serializable {
 			candy.setStage(0);			
 			int col = candy.getPosition().getColumn();
 			int row = candy.getPosition().getRow();
-			bulknBoard[col][row] = candy;
+			board[col][row] = candy;
 		} 
 		
-		if (!relocate.isEmpty()) {
-			for (int i = 0; i < relocate.size(); ++i) {
-				Candy candy = ((Slide) relocate.get(i)).getCandy();
+		if (!drops.isEmpty()) {
+			for (int i = 0; i < drops.size(); ++i) {
+				Candy candy = ((Slide) drops.get(i)).getCandy();
 				candy.setStage(0);
 				int column = candy.getPosition().getColumn();
 				int row = candy.getPosition().getRow();
-				bulknBoard[column][row] = candy;
+				board[column][row] = candy;
 			}
 
 			fillSpareBoard();
@@ -416,14 +416,14 @@ public class GameState implements Serializable {
 		
 		for (int col = 0; col < 8; ++col){
 			for (int row = 0; row < 8; ++row){
-				bulknBoard[col][row].setFalling(false);
+				board[col][row].setFalling(false);
 			}
 		}
 	}
 	
 	public boolean findMatches() {
 
-		fruits.clear();
+		matches.clear();
 		clearMarks();
 		int col;
 		int row;
@@ -437,20 +437,20 @@ public class GameState implements Serializable {
 		for(col = 0; col < 8; ++col) {
 			row = 0;
 			while (row <= 5){
-				candyTypeA = bulknBoard[col][row].getType();	
-				candyTypeB = bulknBoard[col][row + 1].getType();					
-				candyTypeC = bulknBoard[col][row + 2].getType();					
+				candyTypeA = board[col][row].getType();	
+				candyTypeB = board[col][row + 1].getType();					
+				candyTypeC = board[col][row + 2].getType();					
 				if (candyTypeA == candyTypeB && candyTypeB == candyTypeC) {
 					line = new CandyLine();
 					int k = 0;
 					do {
-						bulknBoard[col][row].setFalling(true);
-						line.addCandy(bulknBoard[col][row]);
+						board[col][row].setFalling(true);
+						line.addCandy(board[col][row]);
 						++row;
 						++k;
-					} while (k < 3 || (row < 8 && candyTypeA == bulknBoard[col][row].getType()));
+					} while (k < 3 || (row < 8 && candyTypeA == board[col][row].getType()));
 					markCrushGroup(line);					
-					fruits.add(line);
+					matches.add(line);
 				}else if(candyTypeC == candyTypeB){
 					// When only the last two agree, the next window starts at the middle cell;
 					// otherwise the middle cell cannot start a run and is skipped.
@@ -463,20 +463,20 @@ public class GameState implements Serializable {
 		for (row = 0; row < 8; ++row) {
 			col = 0;
 			while (col <= 5){
-				candyTypeA = bulknBoard[col][row].getType();	
-				candyTypeB = bulknBoard[col + 1][row].getType();	
-				candyTypeC = bulknBoard[col + 2][row].getType();						
+				candyTypeA = board[col][row].getType();	
+				candyTypeB = board[col + 1][row].getType();	
+				candyTypeC = board[col + 2][row].getType();						
 				if (candyTypeA == candyTypeB && candyTypeA == candyTypeC) {
 					line = new CandyLine();
 					int k = 0;
 					do {
-						bulknBoard[col][row].setFalling(true);
-						line.addCandy(bulknBoard[col][row]);
+						board[col][row].setFalling(true);
+						line.addCandy(board[col][row]);
 						col++;
 						++k;
-					} while (k < 3 || (col < 8 && candyTypeA == bulknBoard[col][row].getType()));
+					} while (k < 3 || (col < 8 && candyTypeA == board[col][row].getType()));
 					markCrushGroup(line);				
-					fruits.add(line);
+					matches.add(line);
 				}else if(candyTypeB == candyTypeC){
 					col++;
 				}else if(candyTypeB != candyTypeC){
@@ -484,7 +484,7 @@ public class GameState implements Serializable {
 				}
 			}
 		}		
-		return !fruits.isEmpty();
+		return !matches.isEmpty();
 	}	
 	
 	public void removeMarkedCandies() {
@@ -493,18 +493,18 @@ public class GameState implements Serializable {
 			for (int row = 0; row < 8; ++row) {
 				// Stage 1 marks a cleared cell; specials survive one more pass with their flags
 				// reset instead of being removed.
-				if(bulknBoard[col][row].getStage() == 1 && !bulknBoard[col][row].getFlags().isSpecial()){
-					bulknBoard[col][row] = null;
-				}else if(bulknBoard[col][row].getFlags().isSpecial()){
-					bulknBoard[col][row].getFlags().setSpecial(false);
-					bulknBoard[col][row].setStage(0);
-					bulknBoard[col][row].getFlags().setCleared(true);
-					bulknBoard[col][row].setFalling(false);
-					bulknBoard[col][row].setMatched(false);
+				if(board[col][row].getStage() == 1 && !board[col][row].getFlags().isSpecial()){
+					board[col][row] = null;
+				}else if(board[col][row].getFlags().isSpecial()){
+					board[col][row].getFlags().setSpecial(false);
+					board[col][row].setStage(0);
+					board[col][row].getFlags().setCleared(true);
+					board[col][row].setFalling(false);
+					board[col][row].setMatched(false);
 				}
 				else {
-					bulknBoard[col][row].setFalling(false);
-					bulknBoard[col][row].setMatched(false);
+					board[col][row].setFalling(false);
+					board[col][row].setMatched(false);
 				}
 			}
 		}
@@ -523,12 +523,12 @@ public class GameState implements Serializable {
 		int empty;
 		Candy candy;
 		swaps.clear();
-		relocate.clear();        
+		drops.clear();        
         
 		for (col = 0; col < 8; ++col) {
 			empty = 0;
 			for (row = 7; row >= 0; --row) {
-				candy = bulknBoard[col][row];
+				candy = board[col][row];
 				if (candy == null) {
 					++empty;
 				} else {
@@ -541,12 +541,12 @@ public class GameState implements Serializable {
 			}
 			// Refills take spare rows 0 up to empty - 1 and shift them down by the hole count.
 			for (spare = 0; spare < empty; spare += 1) {
-				candy = bulk_1Board[col][spare];				
+				candy = spareBoard[col][spare];				
 				candy.setStage(2);
 				Position pos = new Position(candy.getPosition());
 				pos.shiftRows(empty);
 				Slide s = new Slide(candy, pos);
-				relocate.add(s);
+				drops.add(s);
 			}
 		}	
 	}
@@ -561,8 +561,8 @@ public class GameState implements Serializable {
 		boolean detectMove = true;		
 		for (col = 0; col < 8; ++col) {
 			for (row = 0; row < 7; ++row) {
-                candyA = bulknBoard[col][row];
-                candyB = bulknBoard[col][row + 1];
+                candyA = board[col][row];
+                candyB = board[col][row + 1];
                 swapCandies(candyA, candyB);
                 detectMove = findMatches();
                 swapCandies(candyA, candyB);
@@ -579,14 +579,14 @@ public class GameState implements Serializable {
 			}	
 		}
 		if (detectMove == true){
-			fwdAct.setPair(candyA, candyB);
+			hint.setPair(candyA, candyB);
 			this.setEnabled(true);
 			return false;
 		}	
 		for (row = 0; row < 8; ++row) {
 			for (col = 0; col < 7; ++col) {
-                candyA = bulknBoard[col][row];
-                candyB = bulknBoard[col + 1][row];
+                candyA = board[col][row];
+                candyB = board[col + 1][row];
                 swapCandies(candyA, candyB);
                 detectMove = findMatches();
                 swapCandies(candyA, candyB);
@@ -601,7 +601,7 @@ public class GameState implements Serializable {
 			}
 		}
 		if (detectMove == true){
-			fwdAct.setPair(candyA, candyB);
+			hint.setPair(candyA, candyB);
 			this.setEnabled(true);
 			return false;
 		}
@@ -612,12 +612,12 @@ public class GameState implements Serializable {
 	
 	public void collectSpecials(){
 		
-		expC.clear();
+		specialCandies.clear();
 		
 		for (int col = 0; col < 8; ++col) {
 			for (int row = 0; row < 8; ++row) {
-				if(bulknBoard[col][row].getFlags().isBusy()){
-					expC.add(bulknBoard[col][row]);
+				if(board[col][row].getFlags().isBusy()){
+					specialCandies.add(board[col][row]);
 				}
 			}
 		}
@@ -629,8 +629,8 @@ public class GameState implements Serializable {
 	 */
 	public boolean hasBlast(){
 		
-		for (int i = 0; i < fruits.size(); i++) {
-			CandyLine line = (CandyLine) fruits.get(i);
+		for (int i = 0; i < matches.size(); i++) {
+			CandyLine line = (CandyLine) matches.get(i);
 			for (int j = 0; j < line.count(); j++) {
 				if (line.getCandy(j).getFlags().isCleared()) {
 					return true;
@@ -652,7 +652,7 @@ public class GameState implements Serializable {
 	
 	public boolean awardMatches(){
 		
-		return score.applyMatches(fruits);
+		return score.applyMatches(matches);
 	}
 
 	public void resetScore() {
@@ -680,23 +680,23 @@ public class GameState implements Serializable {
 	public void undoMove() {
 		
 		// Popping with no stored move is not guarded; callers check canUndo.
-		fwdAct.pop();
+		hint.pop();
 		
 		enabled = true;
 	}
 	
 	public boolean canUndo(){
 		
-		return fwdAct.getDepth() > 0;
+		return hint.getDepth() > 0;
 	}
 
 	
 	public ArrayList getSpecialCandies(){
-		return expC;
+		return specialCandies;
 	}
 	
 	public ArrayList getMatches(){
-		return fruits;
+		return matches;
 	}
 	
 	public ArrayList getSwaps(){
@@ -704,15 +704,15 @@ public class GameState implements Serializable {
 	}
 	
 	public ArrayList getPendingDrops(){
-		return relocate;
+		return drops;
 	}
 	
 	public Candy[][] getBoard(){
-		return bulknBoard;
+		return board;
 	}
 	
 	public Candy[][] getSpareBoard(){
-		return bulk_1Board;
+		return spareBoard;
 	}
 	
 	public int getTotalScore(){
