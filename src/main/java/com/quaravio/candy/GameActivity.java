@@ -113,10 +113,10 @@ public class GameActivity extends BaseActivity implements BoardListener, View.On
 	}
 
 	/**
-	 * Hints ready: the depth of the move history.
+	 * Hints ready.
 	 */
 	void updateHintText() {
-		hintButton.setText(getString(R.string.hint_count, gameState.getMoveHistory().getDepth()));
+		hintButton.setText(getString(R.string.hint_count, gameState.getHintCount()));
 	}
 
 	/**

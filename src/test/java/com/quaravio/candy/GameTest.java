@@ -127,7 +127,7 @@ public class GameTest extends AppTest {
 	public void thirtySecondsIdleGiveAHintThatTheHintControlSpends() throws InterruptedException {
 		GameActivity game = startGame();
 		Button hint = (Button) game.findViewById(R.id.btn_hint);
-		Candy pairCandy = game.gameState.getMoveHistory().getItem(0);
+		Candy pairCandy = game.gameState.getHint().getItem(0);
 		hint.performClick();
 		assertEquals(0, hintCorner(game, pairCandy));
 		assertEquals("Hint (0)", hint.getText().toString());

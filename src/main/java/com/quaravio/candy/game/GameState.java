@@ -270,15 +270,15 @@ public class GameState implements Serializable {
 		return n;
 	}
 
-	public ItemPair getMoveHistory() {
+	public ItemPair getHint() {
 		return hint;
 	}
 
-	public int getMoveCount() {
+	public int getHintCount() {
 		return hint.getDepth();
 	}
 
-	public void resetMoves() {
+	public void addHint() {
 		hint.push();
 	}
 
@@ -677,15 +677,15 @@ public class GameState implements Serializable {
 		}
 	}
 	
-	public void undoMove() {
+	public void useHint() {
 		
-		// Popping with no stored move is not guarded; callers check canUndo.
+		// Popping with no hint held is not guarded; callers check hasHint.
 		hint.pop();
 		
 		enabled = true;
 	}
 	
-	public boolean canUndo(){
+	public boolean hasHint(){
 		
 		return hint.getDepth() > 0;
 	}

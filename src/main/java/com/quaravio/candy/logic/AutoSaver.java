@@ -8,11 +8,11 @@ import com.quaravio.candy.state.ElapsedTimer;
 import java.io.Serializable;
 
 /**
- * Sends message 12 to the handler when no move has been pending for 30 seconds.
+ * Grants a hint and sends message 12 to the handler when none has been held for 30 seconds.
  */
 public class AutoSaver implements Serializable, Runnable {
     /**
-     * Measures the idle span; restarted when a move finishes and after each save attempt.
+     * Measures the idle span; restarted when a move finishes and after each hint attempt.
      */
     private ElapsedTimer timer;
     protected Handler handler;
@@ -29,11 +29,11 @@ public class AutoSaver implements Serializable, Runnable {
         running = true;
     }
 
-    private void trySave() {
+    private void tryGrantHint() {
         if (handler != null) {
-            // Saves only while no move is pending, so the message never fires during a move.
-            if (game.getMoveCount() == 0) {
-                game.resetMoves();
+            // Grants one only while none is held, so a held hint is never topped up.
+            if (game.getHintCount() == 0) {
+                game.addHint();
                 handler.sendEmptyMessage(12);
             }
         }
@@ -52,7 +52,7 @@ public class AutoSaver implements Serializable, Runnable {
                 running = false;
                 continue;
             }
-            if (game.getMoveCount() > 0) {
+            if (game.getHintCount() > 0) {
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
@@ -66,7 +66,7 @@ public class AutoSaver implements Serializable, Runnable {
                     game.enabled = false;
                     continue;
                 } else {
-                    // Past 30 seconds the loop does not sleep, so the save check below runs at
+                    // Past 30 seconds the loop does not sleep, so the hint check below runs at
                     // once.
                     if (timer.getElapsedTime() < 30000) {
                         try {
@@ -78,7 +78,7 @@ public class AutoSaver implements Serializable, Runnable {
                 }
             }
             if (timer.getElapsedTime() >= 30000) {
-                trySave();
+                tryGrantHint();
                 timer.restart();
             }
         }

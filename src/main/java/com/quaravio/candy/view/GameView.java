@@ -53,9 +53,9 @@ public class GameView extends View implements View.OnTouchListener, Serializable
 		setOnTouchListener(this);
 	}
 
-	private void drawHint(ItemPair swapInfo, Canvas canvas) {
-		for (int i = 0; i < swapInfo.size(); i++) {
-			Position p = swapInfo.getItem(i).getPosition();
+	private void drawHint(ItemPair hint, Canvas canvas) {
+		for (int i = 0; i < hint.size(); i++) {
+			Position p = hint.getItem(i).getPosition();
 			Drawable d = resources.getHintDrawable();
 			// The hint marker is a fixed 40 x 40 pixel square centred on each candy of the pair.
 			d.setBounds((int) (p.x - 20.0F),
@@ -131,10 +131,10 @@ public class GameView extends View implements View.OnTouchListener, Serializable
 	}
 
 	public boolean tryShowHint() {
-		// The hint is drawn from the last recorded move, so a move must exist to undo.
-		if (inputEnabled && !hintShowing && engine.canUndo()){
+		// A hint must be held to be spent; it shows the stored possible move.
+		if (inputEnabled && !hintShowing && engine.hasHint()){
 			hintShowing = true;
-			engine.undoMove();
+			engine.useHint();
 			invalidate();
 			// Message 6 is posted after two seconds.
 			handler.sendEmptyMessageDelayed(6, 2000);
@@ -200,9 +200,9 @@ public class GameView extends View implements View.OnTouchListener, Serializable
 			}
 			engine.setEnabled(true);
 			if (hintShowing) {
-				ItemPair swapInfo = engine.getMoveHistory();
-				if (swapInfo.advancePhase()) {
-					drawHint(swapInfo, canvas);
+				ItemPair hint = engine.getHint();
+				if (hint.advancePhase()) {
+					drawHint(hint, canvas);
 				}
 				// While the hint shows, a redraw message is posted every 20 ms so its phase keeps
 				// advancing.

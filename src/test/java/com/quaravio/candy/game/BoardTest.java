@@ -135,8 +135,8 @@ public class BoardTest extends AppTest {
 		board[1][0].setType(3);
 		board[2][1].setType(3);
 		assertFalse(game.hasPossibleMove());
-		assertSame(board[2][0], game.getMoveHistory().getItem(0));
-		assertSame(board[2][1], game.getMoveHistory().getItem(1));
+		assertSame(board[2][0], game.getHint().getItem(0));
+		assertSame(board[2][1], game.getHint().getItem(1));
 		assertFalse(game.findMatches());
 	}
 
