@@ -21,7 +21,7 @@ public class GameState implements Serializable {
 	private static GameState instance;
 	private ScoreTracker score;
 	private ElapsedTimer timer;
-	public boolean enabled;
+	public boolean idleReset;
 	private Candy[][] board; 
 	private Candy[][] spareBoard; 
 	
@@ -31,7 +31,7 @@ public class GameState implements Serializable {
 	private ArrayList specialCandies;
 	private ArrayList swaps;
 	public boolean locked;
-	public boolean soundOn;
+	public boolean boardFree;
 	private int candyTypeCount;
 
 	private GameState() {
@@ -46,7 +46,7 @@ public class GameState implements Serializable {
 		drops = new ArrayList();
 		specialCandies = new ArrayList();
     	locked = false;
-    	soundOn = true;
+    	boardFree = true;
     	
 		// The lists and boards must exist before reset clears them; the boards stay unfilled until
 		// regenerateUntilValid runs.
@@ -69,7 +69,7 @@ public class GameState implements Serializable {
 		drops.clear();
 		specialCandies.clear();
 		
-		enabled = true;
+		idleReset = true;
 	}
 
 	private void clearBoard() {
@@ -283,19 +283,19 @@ public class GameState implements Serializable {
 	}
 
 	/**
-	 * Reads the sound flag of the shared instance, not the public enabled field.
+	 * Reads the board lock of the shared instance.
 	 */
-	public boolean isEnabled(){
+	public boolean isBoardFree(){
 
-		return instance.soundOn;
+		return instance.boardFree;
 	}
 	
 	public void setElapsedTime(long time) {
 		timer.resume(time);
 	}
 	
-	public void setEnabled(boolean b) {
-		soundOn = b;
+	public void setBoardFree(boolean b) {
+		boardFree = b;
 	}	
 	
 	/**
@@ -580,7 +580,7 @@ public class GameState implements Serializable {
 		}
 		if (detectMove == true){
 			hint.setPair(candyA, candyB);
-			this.setEnabled(true);
+			this.setBoardFree(true);
 			return false;
 		}	
 		for (row = 0; row < 8; ++row) {
@@ -602,10 +602,10 @@ public class GameState implements Serializable {
 		}
 		if (detectMove == true){
 			hint.setPair(candyA, candyB);
-			this.setEnabled(true);
+			this.setBoardFree(true);
 			return false;
 		}
-		this.setEnabled(true);
+		this.setBoardFree(true);
 		// Reached only when no swap matched, so this is always true.
 		return !detectMove;
 	}
@@ -682,7 +682,7 @@ public class GameState implements Serializable {
 		// Popping with no hint held is not guarded; callers check hasHint.
 		hint.pop();
 		
-		enabled = true;
+		idleReset = true;
 	}
 	
 	public boolean hasHint(){

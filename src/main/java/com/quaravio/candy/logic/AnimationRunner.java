@@ -175,15 +175,15 @@ public class AnimationRunner implements Serializable, Runnable {
                     notifyAndWait(1);
                 }
                 game.commitScore();
-                // Waits for another thread to re-enable the game before clearing the flag again.
-                while (game.isEnabled() == false) {
+                // Waits for the view to free the board before taking it; hasPossibleMove frees it.
+                while (game.isBoardFree() == false) {
                     try {
                         Thread.sleep(50);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
-                game.setEnabled(false);
+                game.setBoardFree(false);
 
                 // Messages 13, 1 and 4 are sent only when a further move exists.
                 if (game.hasPossibleMove()) {

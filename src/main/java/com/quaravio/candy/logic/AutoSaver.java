@@ -12,7 +12,7 @@ import java.io.Serializable;
  */
 public class AutoSaver implements Serializable, Runnable {
     /**
-     * Measures the idle span; restarted when a move finishes and after each hint attempt.
+     * Measures the idle span; restarted for a new board or a spent hint and after each hint attempt.
      */
     private ElapsedTimer timer;
     protected Handler handler;
@@ -59,11 +59,11 @@ public class AutoSaver implements Serializable, Runnable {
                     e.printStackTrace();
                 }
             } else {
-                // enabled marks a move that just finished, so the 30 second idle span starts
-                // counting from here, once per move.
-                if (game.enabled) {
+                // idleReset marks a new board or a spent hint, so the 30 second idle span starts
+                // counting from here, once each.
+                if (game.idleReset) {
                     restartTimer();
-                    game.enabled = false;
+                    game.idleReset = false;
                     continue;
                 } else {
                     // Past 30 seconds the loop does not sleep, so the hint check below runs at

@@ -179,8 +179,8 @@ public class GameView extends View implements View.OnTouchListener, Serializable
 	protected void onDraw(Canvas canvas) {
 		// The engine flag is held off while the boards are read, so drawing does nothing while it
 		// is already cleared.
-		if(engine.isEnabled()){
-			engine.setEnabled(false);
+		if(engine.isBoardFree()){
+			engine.setBoardFree(false);
 			super.onDraw(canvas);
 			int r, c, i;
 			Candy[][] board = engine.getBoard();
@@ -198,7 +198,7 @@ public class GameView extends View implements View.OnTouchListener, Serializable
 					}
 				}
 			}
-			engine.setEnabled(true);
+			engine.setBoardFree(true);
 			if (hintShowing) {
 				ItemPair hint = engine.getHint();
 				if (hint.advancePhase()) {
