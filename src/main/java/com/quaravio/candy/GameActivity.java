@@ -46,7 +46,7 @@ public class GameActivity extends BaseActivity implements BoardListener, View.On
 		hintButton = (Button) findViewById(R.id.btn_hint);
 		levelUpImage = (ImageView) findViewById(R.id.iv_level_up);
 		blastImage = (ImageView) findViewById(R.id.iv_bomb_blast);
-		levelProgress.setMax(gameState.getCombo());
+		levelProgress.setMax(gameState.getTargetScore());
 		hintButton.setOnClickListener(this);
 		gameHandler = new GameMessageHandler(this);
 		gameView.startWorker(gameHandler, this);
@@ -106,10 +106,10 @@ public class GameActivity extends BaseActivity implements BoardListener, View.On
 	}
 
 	/**
-	 * Progress toward the next level, one level every getCombo() points.
+	 * Progress toward the next level, one level every getTargetScore() points.
 	 */
 	void updateProgress(int score) {
-		levelProgress.setProgress(score % gameState.getCombo());
+		levelProgress.setProgress(score % gameState.getTargetScore());
 	}
 
 	/**

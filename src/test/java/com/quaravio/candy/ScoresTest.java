@@ -41,7 +41,7 @@ public class ScoresTest extends AppTest {
 			line.addCandy(new Candy(0, 0, 0, true));
 		}
 		game.getMatches().add(line);
-		game.resetScore();
+		game.incrementCombo();
 		game.awardMatches();
 		game.setElapsedTime(time);
 		return Robolectric.buildActivity(OverActivity.class).setup().get();

@@ -645,7 +645,7 @@ public class GameState implements Serializable {
 		return score.getScore();
 	}
 	
-	public int getCombo(){
+	public int getTargetScore(){
 
 		return score.getTargetScore();
 	}
@@ -655,12 +655,12 @@ public class GameState implements Serializable {
 		return score.applyMatches(matches);
 	}
 
-	public void resetScore() {
+	public void incrementCombo() {
 
 		score.incrementCombo();
 	}
 	
-	public void commitScore(){
+	public void resetCombo(){
 		
 		score.resetCombo();
 	}

@@ -148,7 +148,7 @@ public class AnimationRunner implements Serializable, Runnable {
                 // Repeats while cascades keep producing matches: clear matched candies, score,
                 // drop the rest, then search again.
                 while (game.findMatches()) {
-                    game.resetScore();
+                    game.incrementCombo();
                     moved = true;
                     game.collectSpecials();
                     notifyAndWait(5);
@@ -174,7 +174,7 @@ public class AnimationRunner implements Serializable, Runnable {
                     game.applySwaps();
                     notifyAndWait(1);
                 }
-                game.commitScore();
+                game.resetCombo();
                 // Waits for the view to free the board before taking it; hasPossibleMove frees it.
                 while (game.isBoardFree() == false) {
                     try {

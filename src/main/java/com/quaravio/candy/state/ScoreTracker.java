@@ -39,11 +39,11 @@ public class ScoreTracker implements Serializable {
 		}
 		// the level is no longer updated once it is 3
 		if(level != 3){
-			int temp = level;
+			int previousLevel = level;
 			// Level is one per full 1000 points, e.g. score 2350 gives level 3.
-			level = score / 1000 + 1;
+			level = score / getTargetScore() + 1;
 			// True only when this call raised the level.
-			return level > temp;
+			return level > previousLevel;
 		}else{
 			return false;
 		}
