@@ -115,7 +115,7 @@ public class GameTest extends AppTest {
 		swipe(game, 2, 1, 0, -1);
 		Candy bomb = board[2][0];
 		assertEquals(3, bomb.getType());
-		assertTrue(bomb.getFlags().isBusy());
+		assertTrue(bomb.getFlags().isBomb());
 		assertTrue(game.gameState.getSpecialCandies().contains(bomb));
 		Bitmap screen = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
 		game.gameView.draw(new Canvas(screen));

@@ -169,8 +169,8 @@ public class GameState implements Serializable {
 		int i;	
 		for (i = 0; i < count; ++i) {
 			candy = line.getCandy(i);
-			if (count > 3 && candy.isMatched() && !candy.getFlags().isBusy()) {
-				candy.getFlags().setBusy(true);
+			if (count > 3 && candy.isMatched() && !candy.getFlags().isBomb()) {
+				candy.getFlags().setBomb(true);
 				candy.getFlags().setCleared(false);
 				line.getSlot(i).setSettled(true);
 				candy.getFlags().setSpecial(true);
@@ -616,7 +616,7 @@ public class GameState implements Serializable {
 		
 		for (int col = 0; col < 8; ++col) {
 			for (int row = 0; row < 8; ++row) {
-				if(board[col][row].getFlags().isBusy()){
+				if(board[col][row].getFlags().isBomb()){
 					specialCandies.add(board[col][row]);
 				}
 			}

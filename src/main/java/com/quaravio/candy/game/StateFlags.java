@@ -6,13 +6,13 @@ import java.io.Serializable;
  * Per-candy flags, all false and zero on creation.
  */
 public class StateFlags implements Serializable {
-    private boolean busy;
+    private boolean bomb;
     private int combo;
     private boolean cleared;
     private boolean special;
 
     public StateFlags() {
-        busy = false;
+        bomb = false;
         combo = 0;
         cleared = false;
         special = false;
@@ -30,12 +30,12 @@ public class StateFlags implements Serializable {
         return special;
     }
 
-    public void setBusy(boolean value) {
-        busy = value;
+    public void setBomb(boolean value) {
+        bomb = value;
     }
 
-    public boolean isBusy() {
-        return busy;
+    public boolean isBomb() {
+        return bomb;
     }
 
     public int getCombo() {

@@ -67,7 +67,7 @@ public class GameView extends View implements View.OnTouchListener, Serializable
 	}
 
 	private void drawSpecial(Candy c, Canvas canvas) {
-		if (c != null && c.getFlags().isBusy()) {
+		if (c != null && c.getFlags().isBomb()) {
 			Drawable d;
 			// Bomb images switch between two frames, with alternateFrame flipped on each flash
 			// tick.

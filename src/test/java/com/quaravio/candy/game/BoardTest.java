@@ -39,7 +39,7 @@ public class BoardTest extends AppTest {
 		}
 		board[2][3].setMatched(true);
 		assertTrue(game.findMatches());
-		assertTrue(board[2][3].getFlags().isBusy());
+		assertTrue(board[2][3].getFlags().isBomb());
 		assertEquals(1, board[2][3].getFlags().getCombo());
 		assertTrue(((CandyLine) game.getMatches().get(0)).getSlot(1).settled);
 		assertFalse(board[1][3].getFlags().isSpecial());
