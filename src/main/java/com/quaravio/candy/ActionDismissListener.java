@@ -13,8 +13,8 @@ class ActionDismissListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Loads the game before dismissing the pause dialog.
-		activity.onGameLoad();
+		// Starts a new board before dismissing the pause dialog.
+		activity.restartGame();
 		dialog.dismiss();
 	}
 

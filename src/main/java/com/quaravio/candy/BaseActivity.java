@@ -27,7 +27,7 @@ public class BaseActivity extends Activity {
 
 	static final String SAVE_FILE = "candy_game.sav";
 
-	Settings session;
+	Settings settings;
 	SoundPlayer musicManager;
 	ResourceCache resources;
 	GameState gameState;
@@ -41,7 +41,7 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		session = Settings.getInstance(this);
+		settings = Settings.getInstance(this);
 		musicManager = SoundPlayer.getInstance(this);
 		resources = ResourceCache.getInstance(this);
 		gameState = GameState.getInstance();
@@ -61,7 +61,7 @@ public class BaseActivity extends Activity {
 	/**
 	 * Whether a saved game exists.
 	 */
-	protected boolean isBoardFull() {
+	protected boolean hasSavedGame() {
 		return getFileStreamPath(SAVE_FILE).exists();
 	}
 
@@ -82,7 +82,7 @@ public class BaseActivity extends Activity {
 	/**
 	 * The pause dialog's retry; the game screen starts a new board.
 	 */
-	void onGameLoad() {
+	void restartGame() {
 	}
 
 	/**
@@ -95,8 +95,8 @@ public class BaseActivity extends Activity {
 	 * The leaderboard accepted the name: the settings take the name it holds.
 	 */
 	void onSessionUpdated() {
-		session.setPlayerName(userController.b().f());
-		session.save();
+		settings.setPlayerName(userController.b().f());
+		settings.save();
 	}
 
 	protected void initScoreController() {
@@ -120,7 +120,7 @@ public class BaseActivity extends Activity {
 	 */
 	int computeRank() {
 		int rank = scoreStore.findInsertRank(new ScoreEntry(0, gameState.getTotalScore(),
-				gameState.getElapsedTime(), session.getPlayerName()));
+				gameState.getElapsedTime(), settings.getPlayerName()));
 		return rank == 10 ? -1 : rank;
 	}
 
@@ -136,8 +136,8 @@ public class BaseActivity extends Activity {
 	}
 
 	void updateUsername(String name) {
-		session.setPlayerName(name);
-		session.save();
+		settings.setPlayerName(name);
+		settings.save();
 		userController.a(name);
 	}
 

@@ -73,7 +73,7 @@ public class GameActivity extends BaseActivity implements BoardListener, View.On
 	 * A new board.
 	 */
 	@Override
-	void onGameLoad() {
+	void restartGame() {
 		gameView.resetGame();
 		showGameState();
 	}
@@ -163,7 +163,7 @@ public class GameActivity extends BaseActivity implements BoardListener, View.On
 		if (resultCode == 1) {
 			finish();
 		} else {
-			onGameLoad();
+			restartGame();
 		}
 	}
 

@@ -54,16 +54,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * Calls session.toggleSound() then session.save(); updateSoundIcon reads session.isSoundOn()
+	 * Calls settings.toggleSound() then settings.save(); updateSoundIcon reads settings.isSoundOn()
 	 * afterwards, so the order must stay.
 	 */
 	private void toggleSound() {
-		session.toggleSound();
-		session.save();
+		settings.toggleSound();
+		settings.save();
 	}
 
 	private void updateSoundIcon() {
-		if (session.isSoundOn()) {
+		if (settings.isSoundOn()) {
 			soundBtn.setImageResource(R.drawable.sound_on);
 		} else {
 			soundBtn.setImageResource(R.drawable.sound_off);
@@ -91,11 +91,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * Resume is offered only when isBoardFull() holds; the listener is attached only in that
+	 * Resume is offered only when hasSavedGame() holds; the listener is attached only in that
 	 * branch.
 	 */
 	protected void setupResumeButton(Button resumeButton) {
-		if (isBoardFull()) {
+		if (hasSavedGame()) {
 			resumeButton.setOnClickListener(this);
 			resumeButton.setVisibility(View.VISIBLE);
 		} else {

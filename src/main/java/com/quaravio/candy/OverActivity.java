@@ -49,10 +49,10 @@ public class OverActivity extends BaseActivity implements View.OnClickListener,
 		EditText userName = (EditText) findViewById(R.id.et_highscore_name);
 		enterName.setTypeface(resources.getFont());
 		userName.setTypeface(resources.getFont());
-		userName.setText(session.getPlayerName());
+		userName.setText(settings.getPlayerName());
 		Button submit = (Button) findViewById(R.id.btn_highscore_submit);
-		Button cancle = (Button) findViewById(R.id.btn_highscore_cancle);
-		cancle.setOnClickListener(this);
+		Button cancel = (Button) findViewById(R.id.btn_highscore_cancle);
+		cancel.setOnClickListener(this);
 		submit.setOnClickListener(this);
 
 	}
