@@ -346,19 +346,18 @@ public class GameState implements Serializable {
 	}
 
 	/**
-	 * Loops while hasPossibleMove returns true, which it does when no move exists, so boards
-	 * without a move are thrown away.
+	 * Loops while hasNoMove returns true, so boards without a move are thrown away.
 	 */
 	public void regenerateUntilValid() {
 
-		boolean hasMove = true;
+		boolean noMove = true;
 		
 		do {
 			reset();
 			fillBoard();
 			fillSpareBoard();
-			hasMove = hasPossibleMove();
-		} while (hasMove == true);
+			noMove = hasNoMove();
+		} while (noMove == true);
 		
 	}
 	
@@ -552,7 +551,7 @@ public class GameState implements Serializable {
 	}
 	
 	// Returns false and stores the hint pair when a single swap makes a match, true when no move exists
-	public boolean hasPossibleMove() {
+	public boolean hasNoMove() {
 
 		int col;
 		int row;

@@ -175,7 +175,7 @@ public class AnimationRunner implements Serializable, Runnable {
                     notifyAndWait(1);
                 }
                 game.resetCombo();
-                // Waits for the view to free the board before taking it; hasPossibleMove frees it.
+                // Waits for the view to free the board before taking it; hasNoMove frees it.
                 while (game.isBoardFree() == false) {
                     try {
                         Thread.sleep(50);
@@ -185,8 +185,8 @@ public class AnimationRunner implements Serializable, Runnable {
                 }
                 game.setBoardFree(false);
 
-                // Messages 13, 1 and 4 are sent only when a further move exists.
-                if (game.hasPossibleMove()) {
+                // Messages 13, 1 and 4 (game over) are sent only when no move is left.
+                if (game.hasNoMove()) {
                     notifyAndWait(13);
                     notifyAndWait(1);
                     handler.sendEmptyMessage(4);

@@ -129,12 +129,12 @@ public class BoardTest extends AppTest {
 	public void theMoveSearchStoresAPossibleMoveOrTellsThatNoneIsLeft() {
 		GameState game = GameState.getInstance();
 		Candy[][] board = plainBoard(game);
-		assertTrue(game.hasPossibleMove());
+		assertTrue(game.hasNoMove());
 
 		board[0][0].setType(3);
 		board[1][0].setType(3);
 		board[2][1].setType(3);
-		assertFalse(game.hasPossibleMove());
+		assertFalse(game.hasNoMove());
 		assertSame(board[2][0], game.getHint().getItem(0));
 		assertSame(board[2][1], game.getHint().getItem(1));
 		assertFalse(game.findMatches());
