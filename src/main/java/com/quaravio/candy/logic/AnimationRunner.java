@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public class AnimationRunner implements Serializable, Runnable {
     ArrayList moves = new ArrayList();
     ArrayList extraMoves = new ArrayList();
-    ArrayList columns = new ArrayList();
+    ArrayList lines = new ArrayList();
     Handler handler;
     BoardListener listener;
     GameState game;
@@ -79,19 +79,19 @@ public class AnimationRunner implements Serializable, Runnable {
     }
 
     /**
-     * Shrinks every unsettled slot each frame, about 30 ms apart, until every column is settled.
+     * Shrinks every unsettled slot each frame, about 30 ms apart, until every line is settled.
      */
-    private void animateColumns() {
-        refreshColumns();
-        int nColumns = columns.size();
+    private void animateLines() {
+        refreshLines();
+        int nLines = lines.size();
         while (true) {
             int nFinished = 0;
-            for (int i = 0; i < nColumns; ++i) {
-                CandyLine column = (CandyLine) columns.get(i);
-                if (column.isSettled() == false) {
-                    int nCandies = column.count();
+            for (int i = 0; i < nLines; ++i) {
+                CandyLine line = (CandyLine) lines.get(i);
+                if (line.isSettled() == false) {
+                    int nCandies = line.count();
                     for (int j = 0; j < nCandies; ++j) {
-                        Slot slot = column.getSlot(j);
+                        Slot slot = line.getSlot(j);
                         if (slot.settled == false) {
                             slot.shrink();
                             slot.checkSettled();
@@ -102,7 +102,7 @@ public class AnimationRunner implements Serializable, Runnable {
                 }
             }
             notifyAndWait(1);
-            if (nColumns == nFinished) {
+            if (nLines == nFinished) {
                 break;
             }
             try {
@@ -126,9 +126,9 @@ public class AnimationRunner implements Serializable, Runnable {
         moves.addAll(game.getSwaps());
     }
 
-    public void refreshColumns() {
-        columns.clear();
-        columns.addAll(game.getMatches());
+    public void refreshLines() {
+        lines.clear();
+        lines.addAll(game.getMatches());
     }
 
     public void refreshExtraMoves() {
@@ -155,7 +155,7 @@ public class AnimationRunner implements Serializable, Runnable {
                     if (game.hasBlast()) {
                         handler.sendEmptyMessage(10);
                     }
-                    animateColumns();
+                    animateLines();
                     game.removeMarkedCandies();
                     if (game.awardMatches()) {
                         game.addCandyType();
