@@ -44,7 +44,7 @@ public class AnimationRunner implements Serializable, Runnable {
                 Slide slide = (Slide) full.get(i);
                 if (slide.arrived == false) {
                     slide.applyStep();
-                    slide.flagIfHigh();
+                    slide.activateIfOnBoard();
                     slide.checkArrival();
                 } else {
                     ++nFinished;

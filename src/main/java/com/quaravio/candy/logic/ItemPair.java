@@ -32,9 +32,9 @@ public class ItemPair implements Serializable {
     public boolean advancePhase() {
         // Phase counts up on each call; with 5 calls per step and 3 steps, every third run of 5
         // calls returns false, e.g. phases 10 to 14.
-        int commit = (phase++ / 5) % 3;
+        int step = (phase++ / 5) % 3;
 
-        return commit != 2;
+        return step != 2;
     }
 
     public int getDepth() {

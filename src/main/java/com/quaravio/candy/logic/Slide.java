@@ -81,7 +81,7 @@ public class Slide implements Serializable {
      * Candies created inactive start above the board at a negative y; they turn active once y
      * reaches 5.
      */
-    public void flagIfHigh() {
+    public void activateIfOnBoard() {
         float y = candy.getPosition().y;
         boolean active = candy.isActive();
         if (y >= 5 && active == false) {
