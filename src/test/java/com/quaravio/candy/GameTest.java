@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 5 to 8: play, hints, pause, save and resume, from the menu's Start button. */
+/** Play, hints, pause, save and resume, from the menu's Start button. */
 public class GameTest extends AppTest {
 
 	/** Starts the game as the menu's Start button does. */

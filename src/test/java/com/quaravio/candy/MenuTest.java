@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 2, 3, 4 and 13: the unsupported-display dialog, the main menu, Back on it, and the sound. */
+/** The unsupported-display dialog, the main menu, Back on it, and the sound. */
 public class MenuTest extends AppTest {
 
 	private static MainActivity menu() {

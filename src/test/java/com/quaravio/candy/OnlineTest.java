@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11 and 12: scores and the name go to the leaderboard and its top ten shows online. */
+/** Scores and the name go to the leaderboard and its top ten shows online. */
 public class OnlineTest extends AppTest {
 
 	/** Types the name into the congratulations form and submits; returns the high score intent. */

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 9 and 10: the game-over screens and the local top ten of ScoreStore. */
+/** The game-over screens and the local top ten of ScoreStore. */
 public class ScoresTest extends AppTest {
 
 	/** A finished game: one matched line of score / 10 + 1 candies at combo 1 scores exactly score. */

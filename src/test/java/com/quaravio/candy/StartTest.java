@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-/** Job 1: the splash fades the logo in, then starts the menu (or FailActivity on a 0x0 display). */
+/** The splash fades the logo in, then starts the menu (or FailActivity on a 0x0 display). */
 public class StartTest extends AppTest {
 
 	/** The display's surface: each frame draws into one bitmap. */

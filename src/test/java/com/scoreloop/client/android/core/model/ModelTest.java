@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: the leaderboard model classes of the first commit work with their helpers. */
+/** The leaderboard model classes work with their helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelTest {
 
