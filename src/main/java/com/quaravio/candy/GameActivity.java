@@ -19,13 +19,13 @@ import com.quaravio.candy.view.GameView;
 import java.io.ObjectInputStream;
 
 /**
- * The game screen. Its running flag is the board listener that AnimationRunner waits on; the
+ * The game screen. Its idle flag is the board listener that AnimationRunner waits on; the
  * GameMessageHandler sets it back.
  */
 public class GameActivity extends BaseActivity implements BoardListener, View.OnClickListener {
 
 	GameView gameView;
-	volatile boolean running;
+	volatile boolean idle;
 	private GameMessageHandler gameHandler;
 	private TextView scoreText;
 	private ProgressBar levelProgress;
@@ -85,13 +85,13 @@ public class GameActivity extends BaseActivity implements BoardListener, View.On
 	}
 
 	@Override
-	public void setAnimating(boolean active) {
-		running = active;
+	public void setIdle(boolean idle) {
+		this.idle = idle;
 	}
 
 	@Override
 	public boolean isIdle() {
-		return running;
+		return idle;
 	}
 
 	@Override

@@ -11,24 +11,24 @@ class GameMessageHandler extends Handler {
 	}
 
 	/**
-	 * Most cases set running back to true. Cases 4, 8, 9, 10, 11 and 12 leave it unchanged.
+	 * Most cases set idle back to true. Cases 4, 8, 9, 10, 11 and 12 leave it unchanged.
 	 */
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 1:
 			activity.gameView.invalidate();
-			activity.running = true;
+			activity.idle = true;
 			break;
 
 		case 2:
 			activity.updateScoreText();
 			activity.updateProgress(activity.gameState.getScore());
-			activity.running = true;
+			activity.idle = true;
 			break;
 		case 3:
 			activity.gameView.disableInput();
-			activity.running = true;
+			activity.idle = true;
 			break;
 
 		case 4:
@@ -36,16 +36,16 @@ class GameMessageHandler extends Handler {
 			break;
 		case 5:
 			activity.musicManager.playClear();
-			activity.running = true;
+			activity.idle = true;
 			break;
 		case 6:
 			activity.gameView.hideHint();
-			activity.running = true;
+			activity.idle = true;
 			break;
 		case 7:
 			activity.updateHintText();
 			activity.showLevelUp(true);
-			activity.running = true;
+			activity.idle = true;
 			break;
 		case 8:
 			activity.showLevelUp(false);
@@ -67,7 +67,7 @@ class GameMessageHandler extends Handler {
 		case 13:
 			// Last case; it has no break, so any case added after it would need one.
 			activity.gameView.enableInput();
-			activity.running = true;
+			activity.idle = true;
 		}
 	}
 

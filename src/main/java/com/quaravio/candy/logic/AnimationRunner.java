@@ -63,11 +63,11 @@ public class AnimationRunner implements Serializable, Runnable {
     }
 
     /**
-     * Clears the animating flag, posts the message, then blocks this thread until the listener
+     * Clears the idle flag, posts the message, then blocks this thread until the listener
      * reports idle, keeping frames in step with the UI.
      */
     private void notifyAndWait(int message) {
-        listener.setAnimating(false);
+        listener.setIdle(false);
         handler.sendEmptyMessage(message);
         while (listener.isIdle() == false) {
             try {

@@ -6,9 +6,9 @@ package com.quaravio.candy.logic;
 public interface BoardListener {
 
     /**
-     * @param active If the board is animating
+     * @param idle If the board is idle
      */
-    void setAnimating(boolean active);
+    void setIdle(boolean idle);
 
     /**
      * @return If the board is idle
