@@ -36,7 +36,7 @@ class ScoreDbHelper extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase database, int version1, int version2) {
+	public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
 		String deleteSyntax = "DROP TABLE IF EXISTS " + "tb_candy";
 		database.execSQL(deleteSyntax);
 		onCreate(database);
